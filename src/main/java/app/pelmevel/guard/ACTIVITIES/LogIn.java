@@ -69,6 +69,8 @@ public class LogIn extends AppCompatActivity {
     View parentLayout;
     int socketTimeout = 30000;
     public static final String TAG ="LogIn" ;
+    static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     SharedPreferences preferences;
     String actualConnectedToNetwork = null;
@@ -81,7 +83,9 @@ public class LogIn extends AppCompatActivity {
             setContentView(R.layout.activity_login);
             requestQueue = Volley.newRequestQueue(getApplicationContext());
             tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+            progress = new ProgressDialog(this);
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
                 return;
             }
             versionName= getApplicationContext().getPackageManager()
@@ -102,7 +106,6 @@ public class LogIn extends AppCompatActivity {
                     .getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
             version=(TextView) findViewById(R.id.version);
             version.setText("Version : "+versionnumber);
-            progress = new ProgressDialog(this);
             progress.setMessage("Authenticating...");
             progress.setCanceledOnTouchOutside(false);
             parentLayout = findViewById(android.R.id.content);
@@ -381,6 +384,14 @@ public class LogIn extends AppCompatActivity {
 
         }
     }
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
