@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -22,6 +23,9 @@ import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +48,8 @@ public abstract class AppTest {
 
     protected static SchoolServer server;
     protected Application app;
+    /** The controller of each screen the test opened, to deliver new intents to it. */
+    protected final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void startApp() throws Exception {
@@ -61,30 +68,39 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "app.pelmevel.guard.com.squareup.picasso");
     }
 
+    @org.junit.After
+    public void debugErrors() { System.out.println("ERRORLOGS " + server.errorLogs + " CALLS " + server.calls); }
+
     /** Starts the app from its launcher entry. */
     protected LogIn launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(intent);
-        return Robolectric.buildActivity(LogIn.class, intent).setup().get();
+        return open(LogIn.class, intent);
+    }
+
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        controllers.put(controller.get(), controller);
+        return controller.get();
     }
 
     /** Opens the screen that the given one started last, as Android would. */
     @SuppressWarnings("unchecked")
     protected <T extends Activity> T follow(Activity from, Class<T> expected) {
+        waitFor("a screen to open", () -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen was started", intent);
         ComponentName component = intent.getComponent();
         if (component == null || !component.getClassName().equals(expected.getName())) {
             fail("started " + intent + " instead of " + expected.getSimpleName());
         }
-        return Robolectric.buildActivity(expected, intent).setup().get();
+        return open(expected, intent);
     }
 
     /** Runs the main looper until the condition holds, while the network calls go on. */
     protected void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -107,6 +123,11 @@ public abstract class AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog != null && dialog.isShowing()
                 && String.valueOf(shadowOf(dialog).getMessage()).contains(text);
+    }
+
+    protected void yes(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected Dialog latestDialog() {

@@ -126,8 +126,8 @@ public class NFCDetect extends AppCompatActivity {
      */
     int socketTimeout = 30000;
     /**
-     * mandatedata is "1" when the guardian handover image is required and "0" otherwise. It starts
-     * at "0" in every new instance.
+     * mandatedata is "1" when the guardian handover image is required and "0" otherwise. onCreate
+     * reads it back from the stored "mandate" choice.
      */
     String mandatedata="0",scholaridscholarid;
     ArrayAdapter<String> spinnerdataadapter;
@@ -192,6 +192,8 @@ public class NFCDetect extends AppCompatActivity {
             } else {
                 stepno = mandatepreferences.getString("stepno","");
             }
+
+            mandatedata = mandatepreferences.getString("mandate", "0");
 
             // Only "5" and "6" get a shift label here. Any other stored value leaves the step view
             // with the text it got from the layout.
@@ -1330,7 +1332,7 @@ public class NFCDetect extends AppCompatActivity {
             try {
                 // The store page is fetched with a 30 s timeout. On any failure the error is
                 // reported and "" is returned, which onPostExecute treats as no online version.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=app.pelmevel.guard&hl=en")
+                Document document = Jsoup.connect(getString(R.string.StoreUrl))
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
@@ -1369,9 +1371,9 @@ public class NFCDetect extends AppCompatActivity {
                     String[] vals2 = versionName.split("\\.");
                     int i = 0;
 
-                    // The loop covers the longer of the two versions. Indexing past the shorter
-                    // array throws IndexOutOfBoundsException, which the inner catch handles per
-                    // position.
+                    // The first part that differs decides. When one version runs out of parts
+                    // first, IndexOutOfBoundsException lands in the inner catch, and the shorter
+                    // installed version (1.1 against 1.1.1) is the older one.
                     int arrayLength = (vals1.length < vals2.length) ? vals2.length : vals1.length;
                     for (i = 0; i < arrayLength; i++) {
                         try {
@@ -1379,14 +1381,16 @@ public class NFCDetect extends AppCompatActivity {
                             // online 1.10 sets isSmaller at index 1 (9 < 10). A non-numeric part
                             // throws NumberFormatException, which the inner catch does not handle,
                             // and the outer catch ends the check without a notice.
-                            if (Integer.parseInt(vals2[i]) < Integer.parseInt(vals1[i])) {
-                                isSmaller = true;
+                            if (Integer.parseInt(vals2[i]) != Integer.parseInt(vals1[i])) {
+                                isSmaller = Integer.parseInt(vals2[i]) < Integer.parseInt(vals1[i]);
+                                break;
                             }
                         } catch (IndexOutOfBoundsException e) {
                             Log.e("hello5", e.toString());
-                            if (vals2.length > vals1.length) {
+                            if (vals2.length < vals1.length) {
                                 isSmaller = true;
                             }
+                            break;
                         }
                     }
                     if (isSmaller == true) {
@@ -1471,7 +1475,7 @@ public class NFCDetect extends AppCompatActivity {
                                                                             Intent intent = new Intent();
                                                                             intent.setAction(Intent.ACTION_VIEW);
                                                                             intent.setData(Uri
-                                                                                    .parse("https://play.google.com/store/apps/details?id=app.pelmevel.guard&hl=en"));
+                                                                                    .parse(getString(R.string.StoreUrl)));
                                                                             startActivity(intent);
 
                                                                             dialog.dismiss();

@@ -247,6 +247,7 @@ public class Recordbyguard extends AppCompatActivity {
                                 details.setRoll_no(object.getString("Scholar_No"));
                                 details.setClass_name(object.getString("Class"));
                                 details.setFatherName(object.getString("FatherName"));
+                                details.setAddress(object.getString("Address"));
                                 list.add(details);
                                 // On this screen's single load, filteredStudents holds the same
                                 // rows as list, so the count first shows the full total.
