@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stub.SchoolServer;
@@ -116,13 +115,22 @@ public abstract class AppTest {
     /** Waits for an alert dialog that says the text, and returns it. */
     protected AlertDialog waitForAlert(String text) {
         waitFor("an alert saying \"" + text + "\"", () -> alertSays(text));
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return shownAlert(text);
     }
 
     protected boolean alertSays(String text) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        return dialog != null && dialog.isShowing()
-                && String.valueOf(shadowOf(dialog).getMessage()).contains(text);
+        return shownAlert(text) != null;
+    }
+
+    /** The showing alert dialog that says the text, or null. */
+    protected AlertDialog shownAlert(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && dialog.isShowing()
+                    && String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).contains(text)) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
     }
 
     protected void yes(AlertDialog dialog) {

@@ -685,10 +685,8 @@ public class DownloadDataClass extends AppCompatActivity {
                             // error alert.
                             Cursor cursor = helper.selectstudentbyclass(Integer.parseInt(scholarnooo));
                             Log.e(String.valueOf(cursor.getCount()), "gggggg");
-                            // If rows for this class already exist, they are deleted and the array
-                            // is read from "data"; otherwise it is read from "Data". JSONObject
-                            // keys are case sensitive, so the response must use the key of the
-                            // branch taken or getJSONArray throws.
+                            // If rows for this class already exist, they are deleted first. Either
+                            // way the array is read from "data", as the other downloads read it.
                             if (cursor != null && cursor.getCount() > 0) {
                                 int jj = helper.deletestudentbyclass(Integer.parseInt(scholarnooo));
                                 System.out.println("response88888=" + jj);
@@ -727,9 +725,7 @@ public class DownloadDataClass extends AppCompatActivity {
                                         studentDetailsS.setmothertagid(jsonobject.getString("MotherTagid"));
                                         studentDetailsS.setfathertagid(jsonobject.getString("FatherTagid"));
                                         studentDetailsS.setguardian1tagid(jsonobject.getString("Guardian1Tagid"));
-                                        // In this branch the fourth tag id is read from
-                                        // StudentTagid; the branch below reads it from
-                                        // Guarian2Tagid.
+                                        // The fourth tag id is read from StudentTagid.
                                         studentDetailsS.setguardian2tagid(jsonobject.getString("StudentTagid"));
                                         studentDetailsS.setdatasend(jsonobject.getString("DataSend"));
                                         studentDetailsS.settotaldatasend(jsonobject.getString("TotalDataSend"));
@@ -751,7 +747,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             } else {
                                 System.out.println("response99999=" + response);
                                 JSONObject jObject = new JSONObject(response);
-                                JSONArray jsonArray = jObject.getJSONArray("Data");
+                                JSONArray jsonArray = jObject.getJSONArray("data");
                                 int countt = jsonArray.length();
                                 System.out.println("response33333=" + countt);
                                 if (countt == 0) {
@@ -780,7 +776,7 @@ public class DownloadDataClass extends AppCompatActivity {
                                         studentDetailsS.setmothertagid(jsonobject.getString("MotherTagid"));
                                         studentDetailsS.setfathertagid(jsonobject.getString("FatherTagid"));
                                         studentDetailsS.setguardian1tagid(jsonobject.getString("Guardian1Tagid"));
-                                        studentDetailsS.setguardian2tagid(jsonobject.getString("Guarian2Tagid"));
+                                        studentDetailsS.setguardian2tagid(jsonobject.getString("StudentTagid"));
                                         studentDetailsS.setdatasend(jsonobject.getString("DataSend"));
                                         studentDetailsS.settotaldatasend(jsonobject.getString("TotalDataSend"));
                                         studentDetailsS.settotalstudent(jsonobject.getString("TotalStudent"));
@@ -1870,7 +1866,7 @@ public class DownloadDataClass extends AppCompatActivity {
                                 } else {
                                     JSONArray userarray = jObject.getJSONArray("data");
                                     for (int i = 0; i < userarray.length(); i++) {
-                                        JSONObject c = userarray.getJSONObject(0);
+                                        JSONObject c = userarray.getJSONObject(i);
                                         countdataa = c.optString("TotalCount");
                                         d_totalrecord.setText(countdataa);
                                         incrementnewdata();
@@ -1965,7 +1961,7 @@ public class DownloadDataClass extends AppCompatActivity {
 
     /**
      * Finishes the incremental run once the temp table holds TotalCount rows, then merges those
-     * rows into the main table.
+     * rows into the main table; with fewer rows it fetches the next page.
      */
     public void incrementnewdata() {
         datapresent = 0;
@@ -2021,9 +2017,114 @@ public class DownloadDataClass extends AppCompatActivity {
             insertincrementdata(fileDestinatiojjjn);
         } else if (cou.getCount() < Integer.parseInt(countdataa)) {
             Log.e("helloincrement002", String.valueOf(cou.getCount()) + "  " + countdataa);
+            incrementdatadownload();
         }
         Log.e("helloincrement003", String.valueOf(cou.getCount()) + "  " + countdataa);
 
+    }
+
+    /**
+     * One page of the incremental download: asks for the changed rows after LastRowID since the
+     * last full download, stages them in the temp table and calls incrementnewdata, which merges
+     * them once the temp table holds TotalCount rows or asks for the next page.
+     */
+    public void incrementdatadownload() {
+        try {
+            StringRequest request = new StringRequest(Request.Method.POST, getResources().getString(R.string.BaseUrl) +
+
+                    "G_SendData_to_GuardByIncremental_V1", new Response.Listener<String>() {
+                @Override
+                public void onResponse(String response) {
+                    try {
+                        JSONObject jObject = new JSONObject(response);
+                        System.out.println("G_SendData_to_GuardByIncremental_V1==" + response);
+                        // A Failed status ends paging and stops the timer with the server message.
+                        if (jObject.optString("Status").equalsIgnoreCase("Failed")) {
+                            progress.dismiss();
+                            timer.cancel();
+                            new InfoAlert(DownloadDataClass.this, jObject.optString("Message"));
+                        } else {
+                            JSONArray jsonArray = jObject.getJSONArray("data");
+                            db = DbHelper.getInstance(DownloadDataClass.this);
+                            db.open();
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonobject = jsonArray.optJSONObject(i);
+                                StudentDetailsS studentDetailsS = new StudentDetailsS();
+                                studentDetailsS.setId(jsonobject.getInt("ID"));
+                                studentDetailsS.setStudentImage(jsonobject.getString("StudentPhoto1"));
+                                studentDetailsS.setName(jsonobject.getString("FirstName") + " " + jsonobject.getString("LastName"));
+                                studentDetailsS.setRoll_no(jsonobject.getString("Scholar_No"));
+                                studentDetailsS.setClass_name(jsonobject.getString("Classid"));
+                                studentDetailsS.setclassnameid(jsonobject.getString("class"));
+                                studentDetailsS.setFatherName(jsonobject.getString("FatherName"));
+                                studentDetailsS.setAddress(jsonobject.getString("Address"));
+                                studentDetailsS.setFatherImage(jsonobject.getString("FatherPhoto"));
+                                studentDetailsS.setMotherImage(jsonobject.getString("MotherPhoto"));
+                                studentDetailsS.setguardianphoto(jsonobject.getString("GuardianOhoto"));
+                                studentDetailsS.setmotherphoneno("");
+                                studentDetailsS.setguardiancontact(preferences.getString("UserID", ""));
+                                studentDetailsS.setguardiansecondcontact("");
+                                studentDetailsS.setPhoneNo("");
+                                studentDetailsS.setVal_inout(jsonobject.optInt("INOUT", 1));
+                                studentDetailsS.setmothertagid(jsonobject.getString("MotherTagid"));
+                                studentDetailsS.setfathertagid(jsonobject.getString("FatherTagid"));
+                                studentDetailsS.setguardian1tagid(jsonobject.getString("Guardian1Tagid"));
+                                studentDetailsS.setguardian2tagid(jsonobject.getString("StudentTagid"));
+                                studentDetailsS.setdatasend(jsonobject.getString("DataSend"));
+                                studentDetailsS.settotaldatasend(jsonobject.getString("TotalDataSend"));
+                                studentDetailsS.settotalstudent(jsonobject.getString("TotalStudent"));
+                                studentDetailsS.setfinaldate(jsonobject.getString("Date"));
+                                studentDetailsS.setfinaltime(jsonobject.getString("Time"));
+                                studentDetailsS.setsavedate(new DateTime().getDate());
+                                studentDetailsS.setIsnew(jsonobject.optInt("IsNew"));
+                                studentDetailsS.setIsBlock(jsonobject.optInt("IsBlock"));
+                                db.inserttempdata(studentDetailsS);
+                            }
+                            db.close();
+                            incrementnewdata();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+
+                        progress.dismiss();
+                        timer.cancel();
+                        new ErrorAlert(DownloadDataClass.this, "Please check your network connection");
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(final VolleyError error) {
+                    progress.dismiss();
+                    timer.cancel();
+                    Snackbar.make(parentLayout, "Your internet connection is not established/not working.", Snackbar.LENGTH_SHORT).show();
+                    new DeviceInfo(DownloadDataClass.this, error.toString(), "DownloadDataClass, onErrorResponse in incrementdatadownload Method").sendData();
+                }
+            }) {
+                @Override
+                protected Map<String, String> getParams() {
+                    Map<String, String> params = new HashMap<String, String>();
+                    // LastRowID is the dataidd of the last staged row, found by incrementnewdata;
+                    // 0 asks from the start.
+                    params.put("LastRowID", String.valueOf(datapresent));
+                    params.put("LastDownloadDate", lastdownloadstatusdate);
+                    params.put("UserID", preferences.getString("UserID", ""));
+                    params.put("UserType", preferences.getString("UserType", ""));
+                    params.put("deviceid", deviceid);
+                    params.put("IpAddress", ipADDRESS);
+                    params.put("AppVersion", versionName);
+                    params.put("api_key", getResources().getString(R.string.apikey));
+                    return params;
+                }
+            };
+            request.setRetryPolicy(new DefaultRetryPolicy(600000, 1, 1.0f));
+            request.setTag(TAG);
+            MySingleton.getInstance().addToRequestQueue(request, TAG);
+        } catch (Exception e) {
+            e.printStackTrace();
+            progress.dismiss();
+            timer.cancel();
+            ErrorMessageClass.ExceptionMethod(DownloadDataClass.this, e.toString(), "DownloadDataClass, incrementdatadownload");
+        }
     }
 
     /**
@@ -2296,11 +2397,11 @@ public class DownloadDataClass extends AppCompatActivity {
                                 Cursor cursor = helperr.getselecteddataa(jsonobject.getString("Scholar_No"));
                                 Log.e(String.valueOf(cursor.getCount()), "gggggg");
                                 if (cursor != null && cursor.getCount() > 0) {
-                                    db.insertdata(studentDetailsS);
+                                    db.updatedataa(studentDetailsS);
                                     Log.e("hello", "11");
                                 } else {
                                     Log.e("hello", "12");
-                                    db.updatedataa(studentDetailsS);
+                                    db.insertdata(studentDetailsS);
                                 }
                                 db.close();
                             }
@@ -2478,7 +2579,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             } else {
                                 JSONArray userarray = jObject.getJSONArray("data");
                                 for (int i = 0; i < userarray.length(); i++) {
-                                    JSONObject c = userarray.getJSONObject(0);
+                                    JSONObject c = userarray.getJSONObject(i);
                                     countdataa = c.optString("TotalCount");
                                     d_totalrecord.setText(countdataa);
                                     d_pendingrecord.setText(countdataa);

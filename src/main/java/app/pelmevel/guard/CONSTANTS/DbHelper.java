@@ -540,7 +540,7 @@ public class DbHelper extends SQLiteOpenHelper {
         SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
         return selectADAvgParameters
                 .rawQuery(
-                        "SELECT * FROM " + TABLE_NAME1 + " where "+ TAG_datarolllno+"= ?", new String[]{" " + dataid});
+                        "SELECT * FROM " + TABLE_NAME1 + " where "+ TAG_datarolllno+"= ?", new String[]{dataid});
     }
     public Cursor getcountttemp() {
         SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
@@ -575,7 +575,7 @@ public class DbHelper extends SQLiteOpenHelper {
         SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
         return selectADAvgParameters
                 .rawQuery(
-                        "SELECT * FROM " + tempTablename + " where "+ TAG_datarolllno+"= ?", new String[]{" " + datarollno});
+                        "SELECT * FROM " + tempTablename + " where "+ TAG_datarolllno+"= ?", new String[]{datarollno});
     }
 
     public List<StudentDetailsS> getselecteddataas(String datarollno) {
@@ -583,7 +583,7 @@ public class DbHelper extends SQLiteOpenHelper {
         try {
             String selectQuery = "SELECT * FROM " + TABLE_NAME1 + " where "+ TAG_datarolllno+"= ?";
 
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{" " + datarollno});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{datarollno});
 
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
