@@ -153,6 +153,10 @@ public abstract class AppTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    protected String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
     protected SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name, 0);
     }

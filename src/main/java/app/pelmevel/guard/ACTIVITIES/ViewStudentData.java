@@ -20,6 +20,7 @@ import android.net.wifi.WifiManager;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -355,14 +356,20 @@ public class ViewStudentData extends AppCompatActivity {
                 mandatepreferences = getSharedPreferences("mandatepreferences", MODE_PRIVATE);
                 mandatestring = mandatepreferences.getString("mandate", "");
                 Log.e(mandatestring, "mandatestring");
-                // Both "0" and "1" hide the save button. Any other value leaves it as the layout
-                // defines it.
+                // "0" hides the save button and "1", the mandated handover photo, shows it. Any
+                // other value leaves it as the layout defines it.
                 if (mandatestring.equalsIgnoreCase("0")) {
                     btn_save.setVisibility(View.GONE);
                 } else if (mandatestring.equalsIgnoreCase("1")) {
 
-                    btn_save.setVisibility(View.GONE);
+                    btn_save.setVisibility(View.VISIBLE);
                 }
+                imgview_takePicture.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 100);
+                    }
+                });
                 if (checktiming.equalsIgnoreCase("1")) {
                     hadover.setText("Do you want to allow the student to enter in the school ?");
                     handover.setVisibility(View.VISIBLE);
@@ -540,7 +547,7 @@ public class ViewStudentData extends AppCompatActivity {
                                                     System.out.println("checkdata420");
                                                 } else {
                                                     System.out.println("checkdata421");
-                                                    sendDataToServer();
+                                                    datasenddatabase();
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -592,7 +599,11 @@ public class ViewStudentData extends AppCompatActivity {
         @Override
         protected void onPostExecute(Bitmap result) {
             // Runs on the UI thread with whatever doInBackground returned, which may be null.
+            // Once the photo is in, the record is stored and posted from here.
             imageView.setImageBitmap(result);
+            if (!string_image.equals("")) {
+                datasenddatabase();
+            }
         }
 
         @Override
@@ -600,8 +611,7 @@ public class ViewStudentData extends AppCompatActivity {
 
 
             // Runs on a worker thread. The downloaded photo is re-encoded as JPEG at quality 100
-            // and stored Base64 in string_image, and then the upload starts from here rather than
-            // from the click.
+            // and stored Base64 in string_image; onPostExecute then stores and posts the record.
             String imageURL = urls[0];
 
             Bitmap bimage = null;
@@ -612,8 +622,6 @@ public class ViewStudentData extends AppCompatActivity {
                 bimage.compress(Bitmap.CompressFormat.JPEG, 100, bYtE);
                 byte[] byteArray = bYtE.toByteArray();
                 string_image = Base64.encodeToString(byteArray, Base64.DEFAULT);
-
-                sendDataToServer();
             } catch (Exception e) {
                 Log.e("Error Message", e.getMessage());
                 e.printStackTrace();
@@ -642,7 +650,6 @@ public class ViewStudentData extends AppCompatActivity {
                         openimagee.setText("OPEN IMAGE");
                     }
 
-                    btn_save.setVisibility(View.GONE);
                     // The listener decodes string_image when it is clicked, so it always shows the
                     // latest capture.
                     openimagee.setOnClickListener(new View.OnClickListener() {
@@ -716,14 +723,14 @@ public class ViewStudentData extends AppCompatActivity {
                     });
                 }
 
-            }
-        } else if (resultCode == RESULT_CANCELED) {
-            Toast.makeText(getApplicationContext(), "You have cancelled the image capture.",
-                    Toast.LENGTH_SHORT).show();
-        } else {
+            } else if (resultCode == RESULT_CANCELED) {
+                Toast.makeText(getApplicationContext(), "You have cancelled the image capture.",
+                        Toast.LENGTH_SHORT).show();
+            } else {
 
-            Toast.makeText(getApplicationContext(), "Image capturing Failed.",
-                    Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Image capturing Failed.",
+                        Toast.LENGTH_SHORT).show();
+            }
         }
 
     }
