@@ -67,9 +67,6 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(PicassoProvider.class, "app.pelmevel.guard.com.squareup.picasso");
     }
 
-    @org.junit.After
-    public void debugErrors() { System.out.println("ERRORLOGS " + server.errorLogs + " CALLS " + server.calls); }
-
     /** Starts the app from its launcher entry. */
     protected LogIn launch() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
