@@ -69,6 +69,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -1518,37 +1519,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             // looping through all items and insert to sqllite
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonobject = jsonArray.optJSONObject(i);
-                                StudentDetailsS studentDetailsS = new StudentDetailsS();
-
-                                System.out.println("response555555=" + jsonobject.getInt("ID"));
-                                studentDetailsS.setId(jsonobject.getInt("ID"));
-                                studentDetailsS.setStudentImage(jsonobject.getString("StudentPhoto1"));
-                                studentDetailsS.setName(jsonobject.getString("FirstName") + " " + jsonobject.getString("LastName"));
-                                studentDetailsS.setRoll_no(jsonobject.getString("Scholar_No"));
-                                studentDetailsS.setClass_name(jsonobject.getString("Classid"));
-                                studentDetailsS.setclassnameid(jsonobject.getString("class"));
-                                studentDetailsS.setFatherName(jsonobject.getString("FatherName"));
-                                studentDetailsS.setAddress(jsonobject.getString("Address"));
-                                studentDetailsS.setFatherImage(jsonobject.getString("FatherPhoto"));
-                                studentDetailsS.setMotherImage(jsonobject.getString("MotherPhoto"));
-                                studentDetailsS.setguardianphoto(jsonobject.getString("GuardianOhoto"));
-                                studentDetailsS.setmotherphoneno("");
-                                // Only the full download stores UserID in guardiancontact; the
-                                // class and scholar paths store an empty string.
-                                studentDetailsS.setguardiancontact(preferences.getString("UserID", ""));
-                                studentDetailsS.setguardiansecondcontact("");
-                                studentDetailsS.setPhoneNo("");
-                                studentDetailsS.setVal_inout(jsonobject.optInt("INOUT", 1));
-                                studentDetailsS.setmothertagid(jsonobject.getString("MotherTagid"));
-                                studentDetailsS.setfathertagid(jsonobject.getString("FatherTagid"));
-                                studentDetailsS.setguardian1tagid(jsonobject.getString("Guardian1Tagid"));
-                                studentDetailsS.setguardian2tagid(jsonobject.getString("StudentTagid"));
-                                studentDetailsS.setdatasend(jsonobject.getString("DataSend"));
-                                studentDetailsS.settotaldatasend(jsonobject.getString("TotalDataSend"));
-                                studentDetailsS.settotalstudent(jsonobject.getString("TotalStudent"));
-                                studentDetailsS.setfinaldate(jsonobject.getString("Date"));
-                                studentDetailsS.setfinaltime(jsonobject.getString("Time"));
-                                studentDetailsS.setsavedate(new DateTime().getDate());
+                                StudentDetailsS studentDetailsS = downloadedStudent(jsonobject);
                                 db.insertdata(studentDetailsS);
                                 // One datestore row is written per student row, each with the
                                 // current date and time and 0.
@@ -1655,6 +1626,44 @@ public class DownloadDataClass extends AppCompatActivity {
             });
 
         }
+    }
+
+    /**
+     * Maps one student row of a full or incremental download as the phone stores it.
+     */
+    private StudentDetailsS downloadedStudent(JSONObject jsonobject) throws JSONException {
+        StudentDetailsS studentDetailsS = new StudentDetailsS();
+
+        System.out.println("response555555=" + jsonobject.getInt("ID"));
+        studentDetailsS.setId(jsonobject.getInt("ID"));
+        studentDetailsS.setStudentImage(jsonobject.getString("StudentPhoto1"));
+        studentDetailsS.setName(jsonobject.getString("FirstName") + " " + jsonobject.getString("LastName"));
+        studentDetailsS.setRoll_no(jsonobject.getString("Scholar_No"));
+        studentDetailsS.setClass_name(jsonobject.getString("Classid"));
+        studentDetailsS.setclassnameid(jsonobject.getString("class"));
+        studentDetailsS.setFatherName(jsonobject.getString("FatherName"));
+        studentDetailsS.setAddress(jsonobject.getString("Address"));
+        studentDetailsS.setFatherImage(jsonobject.getString("FatherPhoto"));
+        studentDetailsS.setMotherImage(jsonobject.getString("MotherPhoto"));
+        studentDetailsS.setguardianphoto(jsonobject.getString("GuardianOhoto"));
+        studentDetailsS.setmotherphoneno("");
+        // Only the full and incremental downloads store UserID in guardiancontact; the class
+        // and scholar paths store an empty string.
+        studentDetailsS.setguardiancontact(preferences.getString("UserID", ""));
+        studentDetailsS.setguardiansecondcontact("");
+        studentDetailsS.setPhoneNo("");
+        studentDetailsS.setVal_inout(jsonobject.optInt("INOUT", 1));
+        studentDetailsS.setmothertagid(jsonobject.getString("MotherTagid"));
+        studentDetailsS.setfathertagid(jsonobject.getString("FatherTagid"));
+        studentDetailsS.setguardian1tagid(jsonobject.getString("Guardian1Tagid"));
+        studentDetailsS.setguardian2tagid(jsonobject.getString("StudentTagid"));
+        studentDetailsS.setdatasend(jsonobject.getString("DataSend"));
+        studentDetailsS.settotaldatasend(jsonobject.getString("TotalDataSend"));
+        studentDetailsS.settotalstudent(jsonobject.getString("TotalStudent"));
+        studentDetailsS.setfinaldate(jsonobject.getString("Date"));
+        studentDetailsS.setfinaltime(jsonobject.getString("Time"));
+        studentDetailsS.setsavedate(new DateTime().getDate());
+        return studentDetailsS;
     }
 
     /**
@@ -2049,33 +2058,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             db.open();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonobject = jsonArray.optJSONObject(i);
-                                StudentDetailsS studentDetailsS = new StudentDetailsS();
-                                studentDetailsS.setId(jsonobject.getInt("ID"));
-                                studentDetailsS.setStudentImage(jsonobject.getString("StudentPhoto1"));
-                                studentDetailsS.setName(jsonobject.getString("FirstName") + " " + jsonobject.getString("LastName"));
-                                studentDetailsS.setRoll_no(jsonobject.getString("Scholar_No"));
-                                studentDetailsS.setClass_name(jsonobject.getString("Classid"));
-                                studentDetailsS.setclassnameid(jsonobject.getString("class"));
-                                studentDetailsS.setFatherName(jsonobject.getString("FatherName"));
-                                studentDetailsS.setAddress(jsonobject.getString("Address"));
-                                studentDetailsS.setFatherImage(jsonobject.getString("FatherPhoto"));
-                                studentDetailsS.setMotherImage(jsonobject.getString("MotherPhoto"));
-                                studentDetailsS.setguardianphoto(jsonobject.getString("GuardianOhoto"));
-                                studentDetailsS.setmotherphoneno("");
-                                studentDetailsS.setguardiancontact(preferences.getString("UserID", ""));
-                                studentDetailsS.setguardiansecondcontact("");
-                                studentDetailsS.setPhoneNo("");
-                                studentDetailsS.setVal_inout(jsonobject.optInt("INOUT", 1));
-                                studentDetailsS.setmothertagid(jsonobject.getString("MotherTagid"));
-                                studentDetailsS.setfathertagid(jsonobject.getString("FatherTagid"));
-                                studentDetailsS.setguardian1tagid(jsonobject.getString("Guardian1Tagid"));
-                                studentDetailsS.setguardian2tagid(jsonobject.getString("StudentTagid"));
-                                studentDetailsS.setdatasend(jsonobject.getString("DataSend"));
-                                studentDetailsS.settotaldatasend(jsonobject.getString("TotalDataSend"));
-                                studentDetailsS.settotalstudent(jsonobject.getString("TotalStudent"));
-                                studentDetailsS.setfinaldate(jsonobject.getString("Date"));
-                                studentDetailsS.setfinaltime(jsonobject.getString("Time"));
-                                studentDetailsS.setsavedate(new DateTime().getDate());
+                                StudentDetailsS studentDetailsS = downloadedStudent(jsonobject);
                                 studentDetailsS.setIsnew(jsonobject.optInt("IsNew"));
                                 studentDetailsS.setIsBlock(jsonobject.optInt("IsBlock"));
                                 db.inserttempdata(studentDetailsS);
