@@ -60,6 +60,16 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void passwordNeedsADigitAnUpperAndALowerCaseLetterAndASpecialCharacter() {
+        assertTrue(ChangePassword.checkpasswordString("Gate#Keeper9"));
+        assertFalse(ChangePassword.checkpasswordString("Gate#Keeper"));
+        assertFalse(ChangePassword.checkpasswordString("gate#keeper9"));
+        assertFalse(ChangePassword.checkpasswordString("GATE#KEEPER9"));
+        assertFalse(ChangePassword.checkpasswordString("Gate Keeper9"));
+        assertFalse(ChangePassword.checkpasswordString(""));
+    }
+
+    @Test
     public void changePasswordFromTheMenuAndBackArrowReturnsToNfcDetect() {
         NFCDetect nfc = login("guard", "Gate@Keeper1");
         nfc.onOptionsItemSelected(new RoboMenuItem(R.id.changepassword));

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import app.pelmevel.guard.CONSTANTS.DbHelper;
+import app.pelmevel.guard.HELPERS.StudentDetailsS;
 import app.pelmevel.guard.R;
 
 import java.io.File;
@@ -111,6 +112,23 @@ public class GateTest extends GateTestBase {
         click(view, R.id.yessend);
         waitForAlert("Asha Verma Handed over successfully");
         assertEquals("6", server.pickups.get(0).get("stepno"));
+    }
+
+    @Test
+    public void aRecordTheServerRefusesIsDroppedFromThePhone() {
+        StudentDetailsS left = DbHelper.getInstance(app).getselecteddataA("SCH102").get(0);
+        left.setId(9);
+        left.setRoll_no("SCH109");
+        left.setfathertagid("04 99 99 99");
+        DbHelper.getInstance(app).insertdata(left);
+        NFCDetect nfc = shift(login("guard", "Gate@Keeper1"), R.id.fststep, "Do you want to select the Ist Shift ?");
+        scan(nfc, new byte[]{0x04, (byte) 0x99, (byte) 0x99, (byte) 0x99});
+        ViewStudentData view = follow(nfc, ViewStudentData.class);
+        click(view, R.id.checkboxfather);
+        click(view, R.id.yessend);
+        waitForAlert("Student not found");
+        assertTrue(DbHelper.getInstance(app).getfinaldata().isEmpty());
+        assertFalse(view.isFinishing());
     }
 
     @Test
