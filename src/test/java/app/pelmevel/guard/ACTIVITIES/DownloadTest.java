@@ -78,7 +78,8 @@ public class DownloadTest extends AppTest {
         click(download, R.id.downloadall);
         waitFor("the server's total", () -> "4".equals(text(download, R.id.d_totalrecord)));
         download.findViewById(R.id.downloaddata).performClick();
-        while (java.util.Collections.frequency(server.calls, "Count_New") < 2) {
+        // The main looper stays paused, so the count's reply waits while the school adds a student.
+        for (int i = 0; i < 1000 && java.util.Collections.frequency(server.calls, "Count_New") < 2; i++) {
             Thread.sleep(10);
         }
         server.changeStudent(5, Map.of("FirstName", "Isha", "LastName", "Rao", "Scholar_No", "SCH105", "Classid", "2",
