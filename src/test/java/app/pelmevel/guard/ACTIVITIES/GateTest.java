@@ -9,13 +9,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.nfc.NfcAdapter;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import app.pelmevel.guard.CONSTANTS.DbHelper;
 import app.pelmevel.guard.HELPERS.StudentDetailsS;
