@@ -25,6 +25,7 @@ public class LaunchTest extends AppTest {
         ActivityController<LogIn> controller = Robolectric.buildActivity(LogIn.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
         assertArrayEquals(PERMISSIONS, shadowOf(controller.get()).getLastRequestedPermission().requestedPermissions);
+        controller.pause().resume();
 
         shadowOf(app).grantPermissions(PERMISSIONS);
         int[] granted = new int[PERMISSIONS.length];

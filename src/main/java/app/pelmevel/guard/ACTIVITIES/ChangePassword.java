@@ -206,7 +206,7 @@ public class ChangePassword extends Activity {
 
                 }
             });
-            getDeviceIpAddress();
+            ipADDRESS = getDeviceIpAddress();
         }catch (final Exception e){
             e.printStackTrace();
             runOnUiThread(new Runnable() {

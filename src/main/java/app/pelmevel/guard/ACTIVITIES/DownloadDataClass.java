@@ -449,6 +449,9 @@ public class DownloadDataClass extends AppCompatActivity {
                                             // the main thread. minutes is whole minutes from
                                             // count; for example, count 125 gives 2.
                                             count = 1;
+                                            if (timer != null) {
+                                                timer.cancel();
+                                            }
                                             timer = new Timer();
                                             timer.scheduleAtFixedRate(new TimerTask() {
                                                 @Override
@@ -505,6 +508,9 @@ public class DownloadDataClass extends AppCompatActivity {
                                         NetworkConnection networkcon = new NetworkConnection();
                                         if (networkcon.isConnected(DownloadDataClass.this)) {
                                             count = 1;
+                                            if (timer != null) {
+                                                timer.cancel();
+                                            }
                                             timer = new Timer();
                                             timer.scheduleAtFixedRate(new TimerTask() {
                                                 @Override
@@ -686,13 +692,14 @@ public class DownloadDataClass extends AppCompatActivity {
                             // error alert.
                             Cursor cursor = helper.selectstudentbyclass(Integer.parseInt(scholarnooo));
                             Log.e(String.valueOf(cursor.getCount()), "gggggg");
-                            // If rows for this class already exist, they are deleted first. Either
-                            // way the array is read from "data", as the other downloads read it.
+                            // If rows for this class already exist, they are deleted once the
+                            // array has been read. Either way the array is read from "data", as
+                            // the other downloads read it.
                             if (cursor != null && cursor.getCount() > 0) {
-                                int jj = helper.deletestudentbyclass(Integer.parseInt(scholarnooo));
-                                System.out.println("response88888=" + jj);
                                 JSONObject jObject = new JSONObject(response);
                                 JSONArray jsonArray = jObject.getJSONArray("data");
+                                int jj = helper.deletestudentbyclass(Integer.parseInt(scholarnooo));
+                                System.out.println("response88888=" + jj);
                                 int countt = jsonArray.length();
                                 System.out.println("response33333=" + countt);
                                 // An empty array shows "No Data found!" and stores nothing.
@@ -968,6 +975,14 @@ public class DownloadDataClass extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     /**
      * Back always goes to NFCDetect and finishes this screen, instead of returning to whatever
      * opened it.
@@ -1054,7 +1069,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             } catch (final Exception e) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-
+                                        new ErrorAlert(DownloadDataClass.this, "Please check your network connection");
                                     }
                                 });
                             }
@@ -1685,6 +1700,7 @@ public class DownloadDataClass extends AppCompatActivity {
             }
             while (c.moveToNext());
         }
+        c.close();
 
         db.open();
         Cursor cc = db.getcountlast();
@@ -1699,6 +1715,7 @@ public class DownloadDataClass extends AppCompatActivity {
         } else {
             downloaddate.setText("Not Downloaded Yet");
         }
+        cc.close();
         if (d != null && (d.getCount() > 0)) {
             d.moveToFirst();
             do {
@@ -1707,6 +1724,7 @@ public class DownloadDataClass extends AppCompatActivity {
             }
             while (d.moveToNext());
         }
+        d.close();
         // For example, a total of "1200" with 500 rows stored gives a pending count of 700.
         pending = Integer.parseInt(countdataa) - cou.getCount();
         db.close();
@@ -1729,6 +1747,7 @@ public class DownloadDataClass extends AppCompatActivity {
             sendminusdata();
         }
         Log.e("hello3", String.valueOf(cou.getCount()) + "  " + countdataa);
+        cou.close();
 
     }
 
@@ -2191,8 +2210,8 @@ public class DownloadDataClass extends AppCompatActivity {
                                 e.printStackTrace();
                                 runOnUiThread(new Runnable() {
                                     public void run() {
-
-
+                                        progress.dismiss();
+                                        new ErrorAlert(DownloadDataClass.this, "Please check your network connection");
                                     }
                                 });
                             }
@@ -2236,9 +2255,9 @@ public class DownloadDataClass extends AppCompatActivity {
                 }
             };
 
-            // A fresh queue with Volley's default retry policy, instead of the ten-minute policy
-            // used by the other requests.
-            Volley.newRequestQueue(this).add(postReq);
+            // The screen's own queue, with Volley's default retry policy instead of the
+            // ten-minute policy used by the other requests.
+            requestQueue.add(postReq);
 
 
         } catch (Exception e) {
@@ -2374,10 +2393,9 @@ public class DownloadDataClass extends AppCompatActivity {
                                 studentDetailsS.setfinaldate(jsonobject.getString("Date"));
                                 studentDetailsS.setfinaltime(jsonobject.getString("Time"));
                                 studentDetailsS.setsavedate(new DateTime().getDate());
-                                DbHelper helperr = new DbHelper(DownloadDataClass.this);
-                                // Each row is looked up by its Scholar_No through a separate
-                                // DbHelper before insertdata or updatedataa is chosen.
-                                Cursor cursor = helperr.getselecteddataa(jsonobject.getString("Scholar_No"));
+                                // Each row is looked up by its Scholar_No before insertdata or
+                                // updatedataa is chosen.
+                                Cursor cursor = db.getselecteddataa(jsonobject.getString("Scholar_No"));
                                 Log.e(String.valueOf(cursor.getCount()), "gggggg");
                                 if (cursor != null && cursor.getCount() > 0) {
                                     db.updatedataa(studentDetailsS);
@@ -2386,8 +2404,9 @@ public class DownloadDataClass extends AppCompatActivity {
                                     Log.e("hello", "12");
                                     db.insertdata(studentDetailsS);
                                 }
-                                db.close();
+                                cursor.close();
                             }
+                            db.close();
                             progress.dismiss();
                             showSuccessDialog("Data Downloaded successfully");
                         }
@@ -2395,7 +2414,9 @@ public class DownloadDataClass extends AppCompatActivity {
                         e.printStackTrace();
 
                         progress.dismiss();
-                        timer.cancel();
+                        if (timer != null) {
+                            timer.cancel();
+                        }
                         Log.e(e.toString(), "deviceiddd21");
 
                         new ErrorAlert(DownloadDataClass.this, "Please check your network connection");

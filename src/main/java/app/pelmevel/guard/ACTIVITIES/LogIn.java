@@ -402,6 +402,11 @@ public class LogIn extends AppCompatActivity {
         }
     }
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+    @Override
     public void onBackPressed() {
         try {
             new AlertDialog.Builder(this).setTitle("").setMessage(

@@ -161,6 +161,7 @@ public class NFCDetect extends AppCompatActivity {
             imgview_logout = findViewById(R.id.logout);
             parentLayout = findViewById(android.R.id.content);
             refreshbutton = findViewById(R.id.refreshbutton);
+            rippleBackground=findViewById(R.id.content);
 
             countdata = findViewById(R.id.countdata);
 
@@ -212,11 +213,11 @@ public class NFCDetect extends AppCompatActivity {
             } else {
                 countdata.setText("Downloaded Data = " + "0");
             }
+            cursor.close();
 
             // Without READ_PHONE_STATE, onCreate stops here. The request queue, the upload and
-            // logout handlers, the NFC adapter, the pending intent, the ripple view and the
-            // version check below then stay unset for this instance, and onResume's catch absorbs
-            // the resulting null access.
+            // logout handlers, the NFC adapter, the pending intent and the version check below
+            // then stay unset for this instance.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
@@ -257,6 +258,7 @@ public class NFCDetect extends AppCompatActivity {
                         Log.e(String.valueOf(studentDetail_ArrayList2.size()),"studentarraydataaa");
                         if (studentDetail_ArrayList2.size() > 0){
                             statuscount = studentDetail_ArrayList2.size();
+                            couuuunt = 0;
                             sendDataToServer2();
                         }
                         db.close();
@@ -296,7 +298,6 @@ public class NFCDetect extends AppCompatActivity {
                 }
 
             });
-            rippleBackground=findViewById(R.id.content);
             privacyypolicy = findViewById(R.id.privacypolicy);
             txt_userName.setText(preferences.getString("Username", ""));
 
@@ -623,7 +624,7 @@ public class NFCDetect extends AppCompatActivity {
                             // Stored login fields are cleared only while the progress dialog is
                             // still up. onPause dismisses the dialog and cancels TAG requests.
                             if (progress.isShowing()) {
-                                JSONObject jsonObject = null;
+                                JSONObject jsonObject = new JSONObject();
                                 try {
                                     jsonObject = new JSONObject(response);
                                 } catch (JSONException e) {
@@ -1251,8 +1252,8 @@ public class NFCDetect extends AppCompatActivity {
                                             studentDetail.setId(jsonObjectdata.optInt("Id"));
                                             studentDetail.settagid(jsonObjectdata.optString("Tagid"));
                                             db.insertmastercard(studentDetail);
-                                            db.close();
                                         }
+                                        db.close();
                                     }
                                 }
                             } catch (Exception e) {
@@ -1735,6 +1736,7 @@ public class NFCDetect extends AppCompatActivity {
                                             db = DbHelper.getInstance(NFCDetect.this);
                                             db.open();
                                             studentDetail_ArrayList0 = db.getAllscholar();
+                                            filteredstudentDetail_ArrayList.clear();
                                             for (StudentDetailsS student : studentDetail_ArrayList0) {
                                                 filteredstudentDetail_ArrayList.add(student);
                                             }
@@ -1995,7 +1997,7 @@ public class NFCDetect extends AppCompatActivity {
                                     // "Success", takes the failure branch below.
                                     if (jsonObj.optString("Status").equalsIgnoreCase("Successfull")) {
                                         couuuunt = couuuunt + 1;
-                                        db = new DbHelper(NFCDetect.this);
+                                        db = DbHelper.getInstance(NFCDetect.this);
                                         db.open();
                                         // The local row marked as sent is the one named by
                                         // Studentid in the reply, not necessarily the row at
@@ -2036,7 +2038,7 @@ public class NFCDetect extends AppCompatActivity {
                                       // is not counted, so the all-uploaded dialog will not appear
                                       // for this batch.
                                       new ErrorAlert(NFCDetect.this,jsonObj.optString("Message"));
-                                        db = new DbHelper(NFCDetect.this);
+                                        db = DbHelper.getInstance(NFCDetect.this);
                                         db.open();
                                         db.faileddeletesenddata(jsonObj.optString("Studentid"));
                                         db.close();
@@ -2077,15 +2079,15 @@ public class NFCDetect extends AppCompatActivity {
 
                         Map<String, String> params = new HashMap<>();
                         DateTime dateTime = new DateTime();
-                        // The log line mirrors the parameters below but writes the api key as ***,
-                        // so the key's value never reaches the log file.
+                        // The log line mirrors the parameters below but writes the api key as ***
+                        // and leaves the photo out, so neither reaches the log file.
                         new LogFile().logfilemethod("Api Name:-Student_Pickup_V1 :-\nStudID=" + String.valueOf(studentDetail_ArrayList2.get(finalI).getId()) + "\nUserID+" + studentDetail_ArrayList2.get(finalI).getmothertagid() + "\nInOut=" + String.valueOf(studentDetail_ArrayList2.get(finalI).getVal_inout()) + "\nImage=" + "" + "\nstatus=" +"0"+"\nAppversion=" + versionName + "\ndate=" + studentDetail_ArrayList2.get(finalI).getsavedate() .replace('\u00a0', ' ')+ "\napi_key=" + "***" + "\ntagid=" + studentDetail_ArrayList2.get(finalI).gettagid() .replace('\u00a0', ' ')+ "\nIpAddress=" + ipADDRESS + "\ndeviceid=" + deviceid + "\nbusno=0\nusertype=" + preferences.getString("UserType", "") + "\nstepno=" + studentDetail_ArrayList2.get(finalI).getaddstatus() + "\nOnlineMode=" + "0" + "\nlatitute=" +studentDetail_ArrayList2.get(finalI).getlatitude()+ "\nlongitude=" +studentDetail_ArrayList2.get(finalI).getlongitude()+ "\nlocation=" +studentDetail_ArrayList2.get(finalI).getAddress());
                         // Parameter names, their spelling included, are exactly what the endpoint
                         // receives. Renaming a key changes the request body.
                         params.put("StudID", String.valueOf(studentDetail_ArrayList2.get(finalI).getId()));
                         params.put("UserID", studentDetail_ArrayList2.get(finalI).getmothertagid());
                         params.put("InOut", String.valueOf(studentDetail_ArrayList2.get(finalI).getVal_inout()));
-                        params.put("Image", "");
+                        params.put("Image", studentDetail_ArrayList2.get(finalI).getStudentImage());
                         params.put("status","0");
                         params.put("Appversion", versionName);
                         params.put("date", studentDetail_ArrayList2.get(finalI).getsavedate() .replace('\u00a0', ' '));
@@ -2175,7 +2177,7 @@ public class NFCDetect extends AppCompatActivity {
                         public void onErrorResponse(VolleyError error) {
                             try {
                                 AlertDialog alertDialog = new AlertDialog.Builder(
-                                        getApplicationContext())
+                                        NFCDetect.this)
                                         .setCancelable(false)
                                         .setMessage("Your Internet is slow . Please try again ")
                                         .setPositiveButton("OK",
@@ -2198,7 +2200,7 @@ public class NFCDetect extends AppCompatActivity {
                                     JSONObject jObj = new JSONObject(responseString);
                                     String message = jObj.getString("message");
                                     AlertDialog alertDialog1 = new AlertDialog.Builder(
-                                            getApplicationContext())
+                                            NFCDetect.this)
                                             .setCancelable(false)
                                             .setMessage(message)
                                             .setPositiveButton("OK",

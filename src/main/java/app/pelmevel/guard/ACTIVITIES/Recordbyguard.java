@@ -240,8 +240,7 @@ public class Recordbyguard extends AppCompatActivity {
 
                                 StudentDetails details = new StudentDetails();
                                 // getString throws if a key is missing. The catch below then ends
-                                // the loop, keeping the rows added so far, but the count and grid
-                                // are not refreshed.
+                                // the loop and shows the rows added so far.
                                 details.setStudentImage(object.getString("StudentPhoto"));
                                 details.setName(object.getString("Name"));
                                 details.setRoll_no(object.getString("Scholar_No"));
@@ -259,6 +258,8 @@ public class Recordbyguard extends AppCompatActivity {
                     } catch (Exception e) {
                         progress.dismiss();
                         e.printStackTrace();
+                        absent_countt.setText(String.valueOf(filteredStudents.size()));
+                        helowshowdata();
                     }
                 }
             }, new Response.ErrorListener() {

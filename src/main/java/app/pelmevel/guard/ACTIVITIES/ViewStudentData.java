@@ -618,6 +618,7 @@ public class ViewStudentData extends AppCompatActivity {
             try {
                 InputStream in = new URL(imageURL).openStream();
                 bimage = BitmapFactory.decodeStream(in);
+                in.close();
                 ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
                 bimage.compress(Bitmap.CompressFormat.JPEG, 100, bYtE);
                 byte[] byteArray = bYtE.toByteArray();
@@ -765,7 +766,7 @@ public class ViewStudentData extends AppCompatActivity {
                                         // never reaches statuscount and the screen stays open.
                                         couuuunt++;
 
-                                        db = new DbHelper(ViewStudentData.this);
+                                        db = DbHelper.getInstance(ViewStudentData.this);
                                         db.open();
                                         // The local row is picked by the Studentid echoed in the
                                         // response, not by finalI, so responses may arrive in any
@@ -813,7 +814,7 @@ public class ViewStudentData extends AppCompatActivity {
                                         new ErrorAlert(ViewStudentData.this, messageNew);
                                         imgview_takePicture.setClickable(true);
                                         btn_save.setVisibility(View.GONE);
-                                        db = new DbHelper(ViewStudentData.this);
+                                        db = DbHelper.getInstance(ViewStudentData.this);
                                         db.open();
                                         db.faileddeletesenddata(job.optString("Studentid"));
                                         db.close();
@@ -868,9 +869,9 @@ public class ViewStudentData extends AppCompatActivity {
                                 params.put("StudID", String.valueOf(studentDetail_ArrayList2.get(finalI).getId()));
                                 params.put("UserID", studentDetail_ArrayList2.get(finalI).getmothertagid());
                                 params.put("InOut", String.valueOf(studentDetail_ArrayList2.get(finalI).getVal_inout()));
-                                // Image and status are always sent as "" and "0" here, whatever
-                                // the row holds.
-                                params.put("Image", "");
+                                // The row's stored photo is sent as Image; status is always sent
+                                // as "0", whatever the row holds.
+                                params.put("Image", studentDetail_ArrayList2.get(finalI).getStudentImage());
                                 params.put("status", "0");
                                 // Any non-breaking space (U+00A0) in the stored date or tag id is
                                 // sent as an ordinary space (U+0020).
@@ -929,6 +930,15 @@ public class ViewStudentData extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Without the location permission onCreate stops before the queue is made.
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
 
@@ -1010,7 +1020,7 @@ public class ViewStudentData extends AppCompatActivity {
 
 
                         Log.e("checkdataaa", checkdata);
-                        db = new DbHelper(ViewStudentData.this);
+                        db = DbHelper.getInstance(ViewStudentData.this);
                         db.open();
                         /*student finalSheet data*/
                             db.insertBSDfinaldata(String.valueOf(StudID), preferences.getString("UserID", ""), tagId, "0", string_image, checkstatus, new DateTime().getDate()+" "+new DateTime().getTime(), new DateTime().getDate(), mandatepreferences.getString("stepno", ""), String.valueOf(latitude), String.valueOf(longitude), addressnamee);

@@ -5,13 +5,11 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Environment;
 import android.util.Log;
 import android.widget.Toast;
 
 import app.pelmevel.guard.HELPERS.StudentDetailsS;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,10 +102,7 @@ public class DbHelper extends SQLiteOpenHelper {
     private static DbHelper mInstance = null;
 
     public DbHelper(Context context) {
-        super(
-                context,
-                Environment.getExternalStorageDirectory() + File.separator
-                        + "/guardbsddata/" + DATABASE_NAME + ".db", null, 1);
+        super(context, DATABASE_NAME + ".db", null, 1);
         this.context = context;
     }
     public static DbHelper getInstance(Context ctx) {
@@ -1098,7 +1093,6 @@ public class DbHelper extends SQLiteOpenHelper {
         Log.e(queryStatus,"sqlitedata");
         Log.e("execute",queryStatus);
         db.execSQL(queryStatus, new Object[]{id});
-        db.close();
 
     }
     public void updatedataa(StudentDetailsS std) {
@@ -1132,7 +1126,7 @@ public class DbHelper extends SQLiteOpenHelper {
             cv.put(TAG_alldownloaddate, std.getfinaldate());
             cv.put(TAG_alldownloadtime, std.getfinaltime());
 
-            if (db.update(TABLE_NAME1, cv, TAG_datarolllno + "=?", new String[]{std.getRoll_no()}) == -1) {
+            if (db.update(TABLE_NAME1, cv, TAG_datarolllno + "=?", new String[]{std.getRoll_no()}) < 1) {
                 Toast.makeText(context, "Data is not Successfully Saved",
                         Toast.LENGTH_LONG).show();
             }
@@ -1150,7 +1144,6 @@ public class DbHelper extends SQLiteOpenHelper {
         Log.e(queryStatus,"sqlitedata");
         Log.e("execute",queryStatus);
         db.execSQL(queryStatus, new Object[]{id});
-        db.close();
 
     }
     public void updatefillingdataa(String image, String id) {
@@ -1160,7 +1153,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
         Log.e("execute",queryStatus);
         db.execSQL(queryStatus, new Object[]{image, id});
-        db.close();
 
     }
 
@@ -1171,7 +1163,6 @@ public class DbHelper extends SQLiteOpenHelper {
 
         Log.e("execute", queryStatus);
         db.execSQL(queryStatus, new Object[]{studentid});
-        db.close();
 
 
     }
@@ -1401,12 +1392,12 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     public Cursor getUserid(String id) {
-        getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         String queryStatus="select * from "+TABLE_NAME1+" where "+TAG_dataidd+"=?";
         return db.rawQuery(queryStatus, new String[]{String.valueOf(id)});
     }
     public Cursor getStudtagid(String id) {
-        getReadableDatabase();
+        SQLiteDatabase db = getReadableDatabase();
         String queryStatus="select * from "+TABLE_NAME1+" where " + DbHelper.TAG_dataguardian2tagid+"=? OR "+ DbHelper.TAG_dataguardian1tagid+"=? OR "
                 + DbHelper.TAG_mothertagidd+"=? OR "+ DbHelper.TAG_fathertagid+"=?";
 

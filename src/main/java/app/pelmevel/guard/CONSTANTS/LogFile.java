@@ -7,7 +7,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 
 /**
- * Appends lines to the upload log beside the database, in guardbsddata/ on external storage.
+ * Appends lines to the upload log, in guardbsddata/ on external storage.
  */
 public class LogFile {
 

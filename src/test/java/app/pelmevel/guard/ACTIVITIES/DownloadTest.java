@@ -1,11 +1,13 @@
 package app.pelmevel.guard.ACTIVITIES;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import app.pelmevel.guard.CONSTANTS.DbHelper;
 import app.pelmevel.guard.HELPERS.StudentDetailsS;
 import app.pelmevel.guard.R;
 
+import java.io.File;
 import java.util.List;
 import java.util.Map;
 
@@ -53,6 +56,19 @@ public class DownloadTest extends AppTest {
         StudentDetailsS kabir = DbHelper.getInstance(app).getselecteddataA("SCH102").get(0);
         assertEquals("04 b2 30 03", kabir.getguardian1tagid());
         assertEquals("Nursery A", kabir.getclassnameid());
+        assertTrue(app.getDatabasePath("BSDguardlatesttT.db").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "guardbsddata/BSDguardlatesttT.db").exists());
+    }
+
+    @Test
+    public void aClassReplyTheAppCannotReadKeepsTheStoredStudents() {
+        DownloadDataClass download = openDownload(login("guard", "Gate@Keeper1"));
+        tapClass(download, 0);
+        server.setSetting("classkey", "Data");
+        RecyclerView tiles = download.findViewById(R.id.listofscholardata);
+        tiles.getChildAt(0).findViewById(R.id.holder_layout).performClick();
+        waitForAlert("Please check your network connection");
+        assertEquals(2, DbHelper.getInstance(app).selectstudentbyclass(1).getCount());
     }
 
     @Test
@@ -147,6 +163,11 @@ public class DownloadTest extends AppTest {
         ((EditText) download.findViewById(R.id.scgholarnumber)).setText("999");
         click(download, R.id.downloaddataa);
         waitForAlert("Scholar number does not exist");
+
+        server.changeStudent(6, Map.of("FirstName", "Tara", "LastName", "Jain", "Scholar_No", "SCH106", "Classid", "1"));
+        ((EditText) download.findViewById(R.id.scgholarnumber)).setText("106");
+        click(download, R.id.downloaddataa);
+        waitForAlert("Please check your network connection");
     }
 
     private DownloadDataClass openDownload(NFCDetect nfc) {

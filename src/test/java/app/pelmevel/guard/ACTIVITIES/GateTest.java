@@ -176,6 +176,16 @@ public class GateTest extends GateTestBase {
     }
 
     @Test
+    public void gateScreenWithoutThePhoneStatePermissionPausesAndResumes() {
+        NFCDetect nfc = login("guard", "Gate@Keeper1");
+        shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE);
+        click(nfc, R.id.refreshbutton);
+        NFCDetect again = follow(nfc, NFCDetect.class);
+        controllers.get(again).pause().resume();
+        assertEquals("Downloaded Data = 2", text(again, R.id.countdata));
+    }
+
+    @Test
     public void refreshPrivacyPolicyAndNfcStates() {
         NFCDetect nfc = login("guard", "Gate@Keeper1");
         click(nfc, R.id.refreshbutton);

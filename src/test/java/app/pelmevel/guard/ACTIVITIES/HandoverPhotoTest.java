@@ -80,6 +80,7 @@ public class HandoverPhotoTest extends GateTestBase {
         follow(view, NFCDetect.class);
         assertEquals("6", server.pickups.get(0).get("stepno"));
         assertTrue(storedPhoto().length() > 0);
+        assertEquals(storedPhoto(), server.pickups.get(0).get("Image"));
     }
 
     @Test
