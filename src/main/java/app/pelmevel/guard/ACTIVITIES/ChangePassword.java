@@ -194,7 +194,6 @@ public class ChangePassword extends Activity {
                             @Override
                             public void run() {
                                 progress.dismiss();
-                                new NetworkConnection();
                                 if(new NetworkConnection().isConnected(getApplicationContext())) {
                                     DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(),e1.toString(), "ChangePassword,card login button");
                                     deviceInfo.getTelephony();
@@ -213,7 +212,6 @@ public class ChangePassword extends Activity {
                 @Override
                 public void run() {
                     progress.dismiss();
-                    new NetworkConnection();
                     if(new NetworkConnection().isConnected(getApplicationContext())) {
                         DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(),e.toString(), "ChangePassword,oncreate");
                         deviceInfo.getTelephony();
@@ -259,13 +257,12 @@ public class ChangePassword extends Activity {
             }
         }catch (Exception e){
             e.printStackTrace();
-            final Exception finalE = e;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     progress.dismiss();
                     if(new NetworkConnection().isConnected(getApplicationContext())) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(),finalE.toString(), "ChangePassword,validation");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(),e.toString(), "ChangePassword,validation");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
                     }
@@ -392,7 +389,6 @@ public class ChangePassword extends Activity {
                 @Override
                 public void run() {
                     progress.dismiss();
-                    new NetworkConnection();
                     if(new NetworkConnection().isConnected(getApplicationContext())) {
                         DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(),e.toString(), "ChangePassword,login");
                         deviceInfo.getTelephony();
@@ -438,7 +434,6 @@ public class ChangePassword extends Activity {
                 @Override
                 public void run() {
                     progress.dismiss();
-                    new NetworkConnection();
                     if(new NetworkConnection().isConnected(getApplicationContext())) {
                         DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(),e.toString(), "ChangePassword,on backpressed");
                         deviceInfo.getTelephony();
@@ -507,7 +502,6 @@ public class ChangePassword extends Activity {
                 @Override
                 public void run() {
                     progress.dismiss();
-                    new NetworkConnection();
                     if(new NetworkConnection().isConnected(getApplicationContext())) {
                         DeviceInfo info = new DeviceInfo(getApplicationContext(),e.toString(), "ChangePassword, getNetworkInterfaceIpAddress method");
                         info.getTelephony();

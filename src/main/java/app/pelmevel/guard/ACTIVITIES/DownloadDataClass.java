@@ -153,8 +153,7 @@ public class DownloadDataClass extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.downloaddataclasss);
         try {
-            PackageInfo pInfo = null;
-            pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
+            PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
             versionName = pInfo.versionName;
             recycler = findViewById(R.id.listofscholardata);
             scgholarnumber = findViewById(R.id.scgholarnumber);
@@ -270,7 +269,6 @@ public class DownloadDataClass extends AppCompatActivity {
                         addresses = geocoder.getFromLocation(latitude, longitude, 1);
                         String address = addresses.get(0).getAddressLine(0);
                         String address1 = addresses.get(0).getAddressLine(1);
-                        addresses.get(0).getAddressLine(2);
                         addressnamee = address + " , " + address1;
                         Log.e(latitude + "  " + longitude + "  " + addressnamee, " address");
 
@@ -282,11 +280,6 @@ public class DownloadDataClass extends AppCompatActivity {
                     gps.showSettingsAlert();
                 }
             } catch (Exception e) {
-                runOnUiThread(new Runnable() {
-                    public void run() {
-
-                    }
-                });
             }
             // Each tap on the scholar tab fetches the scholar types again.
             downloadscholarwise.setOnClickListener(new View.OnClickListener() {
@@ -643,7 +636,6 @@ public class DownloadDataClass extends AppCompatActivity {
                     addresses = geocoder.getFromLocation(latitude, longitude, 1);
                     String address = addresses.get(0).getAddressLine(0);
                     String address1 = addresses.get(0).getAddressLine(1);
-                    addresses.get(0).getAddressLine(2);
                     addressnamee = address + " , " + address1;
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -653,11 +645,6 @@ public class DownloadDataClass extends AppCompatActivity {
                 gps.showSettingsAlert();
             }
         } catch (Exception e) {
-            runOnUiThread(new Runnable() {
-                public void run() {
-
-                }
-            });
 
         }
         // The class id sent is scholarnooo. It is set from the tapped tile's getAddress(), which
@@ -848,8 +835,7 @@ public class DownloadDataClass extends AppCompatActivity {
                         params.put("Classid", scholarnooo);
                         params.put("deviceid", deviceid);
                         params.put("userid", preferences.getString("UserID", ""));
-                        PackageInfo pInfo = null;
-                        pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
+                        PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
                         params.put("Apiversion", pInfo.versionName);
                         params.put("api_key", getResources().getString(R.string.apikey));
                         params.put("usertype", preferences.getString("UserType", ""));
@@ -1483,7 +1469,6 @@ public class DownloadDataClass extends AppCompatActivity {
                         addresses = geocoder.getFromLocation(latitude, longitude, 1);
                         String address = addresses.get(0).getAddressLine(0);
                         String address1 = addresses.get(0).getAddressLine(1);
-                        addresses.get(0).getAddressLine(2);
                         addressnamee = address + " , " + address1;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -1493,11 +1478,6 @@ public class DownloadDataClass extends AppCompatActivity {
                     gps.showSettingsAlert();
                 }
             } catch (Exception e) {
-                runOnUiThread(new Runnable() {
-                    public void run() {
-
-                    }
-                });
 
             }
             StringRequest request = new StringRequest(Request.Method.POST, getResources().getString(R.string.BaseUrl) +
@@ -1524,9 +1504,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             }
 
                         } else {
-                            DbHelper helper = new DbHelper(DownloadDataClass.this);
-                            JSONObject jObject22 = new JSONObject(response);
-                            JSONArray jsonArray = jObject22.getJSONArray("data");
+                            JSONArray jsonArray = jObject.getJSONArray("data");
                             int countt = jsonArray.length();
                             System.out.println("response33333=" + countt);
                             db = DbHelper.getInstance(DownloadDataClass.this);
@@ -2188,9 +2166,6 @@ public class DownloadDataClass extends AppCompatActivity {
                                                     runOnUiThread(new Runnable() {
                                                         public void run() {
                                                             progress.dismiss();
-
-                                                            new NetworkConnection();
-
                                                         }
                                                     });
 
@@ -2308,17 +2283,8 @@ public class DownloadDataClass extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     progress.dismiss();
-
-                    new NetworkConnection();
-
                 }
             });
-            runOnUiThread(new Runnable() {
-                public void run() {
-
-                }
-            });
-
         }
     }
 
@@ -2354,9 +2320,7 @@ public class DownloadDataClass extends AppCompatActivity {
 
                             builder.show();
                         } else {
-                            DbHelper helper = new DbHelper(DownloadDataClass.this);
-                            JSONObject jObject22 = new JSONObject(response);
-                            JSONArray jsonArray = jObject22.getJSONArray("data");
+                            JSONArray jsonArray = jObject.getJSONArray("data");
                             int countt = jsonArray.length();
                             System.out.println("response33333=" + countt);
                             db = DbHelper.getInstance(DownloadDataClass.this);

@@ -17,7 +17,6 @@ import android.net.wifi.WifiManager;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.provider.Settings;
@@ -474,9 +473,6 @@ public class NFCDetect extends AppCompatActivity {
                 Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
                 tag.getTechList();
 
-                String model = Build.MODEL;
-                String manufacturer = Build.MANUFACTURER;
-
                 // tagId is the tag UID in getHex form: UID bytes 04 A1 2F give "04 a1 2f " with a
                 // trailing space. This exact string is what the local lookups in insertdata
                 // receive.
@@ -601,7 +597,6 @@ public class NFCDetect extends AppCompatActivity {
         new AlertDialog.Builder(this)
                 .setTitle("")
                 .setMessage("Do you want to Exit?")
-                .setCancelable(true)
                 .setCancelable(true)
                 .setNegativeButton("No", null)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
@@ -1006,7 +1001,6 @@ public class NFCDetect extends AppCompatActivity {
                                 } else {
                                     for (int i = 0; i < count; i++) {
                                         JSONObject jsonObjectdata = jsonArray.optJSONObject(i);
-                                        StudentDetailsS studentDetail = new StudentDetailsS();
                                         totalcountloop = jsonObjectdata.optString("TotalCount");
                                         Log.e(totalcountloop,"totalcountloop");
                                     }
@@ -1349,7 +1343,6 @@ public class NFCDetect extends AppCompatActivity {
                     @Override
                     public void run() {
                         Log.e("hello4", e.toString());
-                        NetworkConnection connection = new NetworkConnection();
                         DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "View Pager Activity, GooglePlayStoreAppVersionNameLoader Method");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
@@ -1458,7 +1451,6 @@ public class NFCDetect extends AppCompatActivity {
                                                                                 @Override
                                                                                 public void run() {
                                                                                     Log.e("hello6", e.toString());
-                                                                                    NetworkConnection connection = new NetworkConnection();
                                                                                     DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "NFCDetect, OnNavigationItemSelect");
                                                                                     deviceInfo.getTelephony();
                                                                                     deviceInfo.sendData();
@@ -1488,7 +1480,6 @@ public class NFCDetect extends AppCompatActivity {
                                                                                 @Override
                                                                                 public void run() {
                                                                                     Log.e("hello7", e.toString());
-                                                                                    NetworkConnection connection = new NetworkConnection();
                                                                                     DeviceInfo deviceInfo = new DeviceInfo(NFCDetect.this, e.toString(), "NFCDetect, OnNavigationItemSelect");
                                                                                     deviceInfo.getTelephony();
                                                                                     deviceInfo.sendData();
@@ -1513,7 +1504,6 @@ public class NFCDetect extends AppCompatActivity {
                                                                     @Override
                                                                     public void run() {
                                                                         Log.e("hello8", e.toString());
-                                                                        NetworkConnection connection = new NetworkConnection();
                                                                         DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "NFCDetect, OnNavigationItemSelect");
                                                                         deviceInfo.getTelephony();
                                                                         deviceInfo.sendData();
@@ -1528,7 +1518,6 @@ public class NFCDetect extends AppCompatActivity {
                                                         @Override
                                                         public void run() {
                                                             Log.e("hello9", e1.toString());
-                                                            NetworkConnection connection = new NetworkConnection();
                                                             DeviceInfo deviceInfo = new DeviceInfo(NFCDetect.this, e1.toString(), "NFCDetect, OnNavigationItemSelect");
                                                             deviceInfo.getTelephony();
                                                             deviceInfo.sendData();
@@ -1540,7 +1529,6 @@ public class NFCDetect extends AppCompatActivity {
 
                                         catch (Exception e) {
                                             Log.e("hello10", e.toString());
-                                            NetworkConnection connection = new NetworkConnection();
                                             DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "NFCDetect, OnNavigationItemSelect");
                                             deviceInfo.getTelephony();
                                             deviceInfo.sendData();
@@ -1612,7 +1600,6 @@ public class NFCDetect extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Log.e("hello11", e.toString());
-                                NetworkConnection connection = new NetworkConnection();
                                 DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "NFCDetect, post data version check");
                                 deviceInfo.getTelephony();
                                 deviceInfo.sendData();
@@ -1775,7 +1762,6 @@ public class NFCDetect extends AppCompatActivity {
                                                             public void run() {
                                                                 progress.dismiss();
                                                                 Log.e("hello29",e3.toString());
-                                                                NetworkConnection connection = new NetworkConnection();
                                                             }
                                                         });
                                                     }
@@ -1797,7 +1783,6 @@ public class NFCDetect extends AppCompatActivity {
                                                                     public void run() {
                                                                         progress.dismiss();
                                                                         Log.e("hello22",e4.toString());
-                                                                        NetworkConnection connection = new NetworkConnection();
                                                                     }
                                                                 });
                                                             }
@@ -2078,7 +2063,6 @@ public class NFCDetect extends AppCompatActivity {
                     protected Map<String, String> getParams() {
 
                         Map<String, String> params = new HashMap<>();
-                        DateTime dateTime = new DateTime();
                         // The log line mirrors the parameters below but writes the api key as ***
                         // and leaves the photo out, so neither reaches the log file.
                         new LogFile().logfilemethod("Api Name:-Student_Pickup_V1 :-\nStudID=" + String.valueOf(studentDetail_ArrayList2.get(finalI).getId()) + "\nUserID+" + studentDetail_ArrayList2.get(finalI).getmothertagid() + "\nInOut=" + String.valueOf(studentDetail_ArrayList2.get(finalI).getVal_inout()) + "\nImage=" + "" + "\nstatus=" +"0"+"\nAppversion=" + versionName + "\ndate=" + studentDetail_ArrayList2.get(finalI).getsavedate() .replace('\u00a0', ' ')+ "\napi_key=" + "***" + "\ntagid=" + studentDetail_ArrayList2.get(finalI).gettagid() .replace('\u00a0', ' ')+ "\nIpAddress=" + ipADDRESS + "\ndeviceid=" + deviceid + "\nbusno=0\nusertype=" + preferences.getString("UserType", "") + "\nstepno=" + studentDetail_ArrayList2.get(finalI).getaddstatus() + "\nOnlineMode=" + "0" + "\nlatitute=" +studentDetail_ArrayList2.get(finalI).getlatitude()+ "\nlongitude=" +studentDetail_ArrayList2.get(finalI).getlongitude()+ "\nlocation=" +studentDetail_ArrayList2.get(finalI).getAddress());

@@ -293,7 +293,6 @@ public class Recordbyguard extends AppCompatActivity {
                             +"   "+deviceid+"   "+preferences.getString("UserType", ""),"ususeee");
 
                     params.put("userid", userid);
-                    params.put("userid", userid);
                     System.out.println("userid=="+userid);
                     params.put("Trantype", preferences.getString("typesend", ""));
                     System.out.println("Trantype=="+preferences.getString("typesend", ""));

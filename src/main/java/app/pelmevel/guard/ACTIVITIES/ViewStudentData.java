@@ -560,7 +560,7 @@ public class ViewStudentData extends AppCompatActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            InfoAlert infoAlert = new InfoAlert(ViewStudentData.this,
+                            new InfoAlert(ViewStudentData.this,
                                     "Please capture an image of the relative before dropping the student");
 
                         }
@@ -862,8 +862,6 @@ public class ViewStudentData extends AppCompatActivity {
                     protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<>();
                         try {
-                            DateTime dateTime = new DateTime();
-
                             try {
                                 Log.e(String.valueOf(studentDetail_ArrayList2.get(finalI).getId())+" "+studentDetail_ArrayList2.get(finalI).getaddstatus()+"  "+studentDetail_ArrayList2.get(finalI).getmothertagid()+"  "+String.valueOf(studentDetail_ArrayList2.get(finalI).getVal_inout())+"  "+studentDetail_ArrayList2.get(finalI).getStudentImage()+"  "+studentDetail_ArrayList2.get(finalI).getStatusval()+"  "+studentDetail_ArrayList2.get(finalI).getsavedate()+"  "+studentDetail_ArrayList2.get(finalI).gettagid(),"gggggggggg");
                                 params.put("StudID", String.valueOf(studentDetail_ArrayList2.get(finalI).getId()));
@@ -960,10 +958,6 @@ public class ViewStudentData extends AppCompatActivity {
                 db.close();
 
 
-                db = DbHelper.getInstance(ViewStudentData.this);
-                db.open();
-                db.close();
-
                 // Only checktiming "1" (entry) or "2" (handover) records anything. Any other value
                 // shows the refusal dialog and returns to NFCDetect.
                 if (checktiming.equalsIgnoreCase("1") || checktiming.equalsIgnoreCase("2")) {
@@ -995,7 +989,6 @@ public class ViewStudentData extends AppCompatActivity {
                                     List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                                     String address = addresses.get(0).getAddressLine(0);
                                     String address2 = addresses.get(0).getAddressLine(1);
-                                    String address3 = addresses.get(0).getAddressLine(2);
                                     addressnamee = address + " , " + address2;
                                     Log.e(latitude + "  " + longitude + "  " + addressnamee, " address");
 
@@ -1011,11 +1004,6 @@ public class ViewStudentData extends AppCompatActivity {
                             }
 
                         }catch (Exception e){
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                }
-                            });
                         }
 
 
