@@ -137,10 +137,10 @@ public class ChangePassword extends Activity {
                 }
             });
             preferences=getSharedPreferences("Login", MODE_PRIVATE);
-            confirmpassword=(EditText)findViewById(R.id.confirmpassword);
-            newpasseord=(EditText)findViewById(R.id.newpasseord);
-            previouspassword=(EditText)findViewById(R.id.previouspassword);
-            submittt=(RelativeLayout)findViewById(R.id.submittt);
+            confirmpassword=findViewById(R.id.confirmpassword);
+            newpasseord=findViewById(R.id.newpasseord);
+            previouspassword=findViewById(R.id.previouspassword);
+            submittt=findViewById(R.id.submittt);
             parentLayout = findViewById(android.R.id.content);
 
             // Each missing key reads as "", so later equalsIgnoreCase calls on these fields do not
@@ -150,7 +150,7 @@ public class ChangePassword extends Activity {
             Userid =preferences.getString("UserID","");
             password =preferences.getString("password","");
             UserType =preferences.getString("UserType","");
-            backarrow=(ImageView)findViewById(R.id.backarrow);
+            backarrow=findViewById(R.id.backarrow);
             backarrow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -170,7 +170,7 @@ public class ChangePassword extends Activity {
             }else {
                 deviceid = "";
             }
-            WifiManager wm = (WifiManager) getApplicationContext().getApplicationContext().getSystemService(WIFI_SERVICE);
+            WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             ipADDRESS = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
             PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
             versionName = pInfo.versionName;

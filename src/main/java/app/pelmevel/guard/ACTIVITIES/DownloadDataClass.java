@@ -196,7 +196,7 @@ public class DownloadDataClass extends AppCompatActivity {
             } else {
                 deviceid = "";
             }
-            WifiManager wm = (WifiManager) getApplicationContext().getApplicationContext().getSystemService(WIFI_SERVICE);
+            WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             ipADDRESS = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
             pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
             versionName = pInfo.versionName;
@@ -611,7 +611,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(DownloadDataClass.this.getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass,  all students");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass,  all students");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
                     }
@@ -876,7 +876,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(DownloadDataClass.this.getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass,  all students");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass,  all students");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 
@@ -916,7 +916,7 @@ public class DownloadDataClass extends AppCompatActivity {
             e.printStackTrace();
             runOnUiThread(new Runnable() {
                 public void run() {
-                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this, (e.toString()), "DownloadDataClass , showsuccessDialog method");
+                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this, e.toString(), "DownloadDataClass , showsuccessDialog method");
                     deviceInfo.sendData();
 
                 }
@@ -953,7 +953,7 @@ public class DownloadDataClass extends AppCompatActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
 
-                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this, (e.toString()), "DownloadDataClass , showsuccessDialog method");
+                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this, e.toString(), "DownloadDataClass , showsuccessDialog method");
                     deviceInfo.sendData();
 
                 }
@@ -987,7 +987,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass, on backpressed");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass, on backpressed");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 
@@ -1113,7 +1113,7 @@ public class DownloadDataClass extends AppCompatActivity {
                 public void run() {
                     progress.dismiss();
 
-                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this.getApplicationContext(), (e.toString()), "DownloadDataClass,getsavedtablelist");
+                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this.getApplicationContext(), e.toString(), "DownloadDataClass,getsavedtablelist");
                     deviceInfo.getTelephony();
                     deviceInfo.sendData();
 
@@ -1149,7 +1149,7 @@ public class DownloadDataClass extends AppCompatActivity {
                 public void run() {
                     progress.dismiss();
 
-                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this.getApplicationContext(), (e.toString()), "DownloadDataClass,ahow studntlist");
+                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this.getApplicationContext(), e.toString(), "DownloadDataClass,ahow studntlist");
                     deviceInfo.getTelephony();
                     deviceInfo.sendData();
 
@@ -1208,7 +1208,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     public void run() {
                         progress.dismiss();
 
-                        DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this.getApplicationContext(), (e.toString()), "DownloadDataClass, recycleradapter");
+                        DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this.getApplicationContext(), e.toString(), "DownloadDataClass, recycleradapter");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 
@@ -1337,7 +1337,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(DownloadDataClass.this.getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass,  all students");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass,  all students");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 
@@ -1439,7 +1439,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(DownloadDataClass.this.getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass,  all students");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass,  all students");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 
@@ -1609,7 +1609,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(DownloadDataClass.this.getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass,  all students");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass,  all students");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 
@@ -1838,7 +1838,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(DownloadDataClass.this.getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass,  all students");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass,  all students");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 
@@ -1953,7 +1953,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(DownloadDataClass.this.getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass,  all students");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass,  all students");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 
@@ -2240,7 +2240,7 @@ public class DownloadDataClass extends AppCompatActivity {
                 public void run() {
                     progress.dismiss();
 
-                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this.getApplicationContext(), (e.toString()), "DownloadDataClass,getsavedtablelist");
+                    DeviceInfo deviceInfo = new DeviceInfo(DownloadDataClass.this.getApplicationContext(), e.toString(), "DownloadDataClass,getsavedtablelist");
                     deviceInfo.getTelephony();
                     deviceInfo.sendData();
 
@@ -2447,7 +2447,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(DownloadDataClass.this.getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass,  all students");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass,  all students");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 
@@ -2624,7 +2624,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     NetworkConnection networkcon = new NetworkConnection();
                     boolean connected = networkcon.isConnected(DownloadDataClass.this.getApplicationContext());
                     if (connected) {
-                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), (e.toString()), "DownloadDataClass,  all students");
+                        DeviceInfo deviceInfo = new DeviceInfo(getApplicationContext(), e.toString(), "DownloadDataClass,  all students");
                         deviceInfo.getTelephony();
                         deviceInfo.sendData();
 

@@ -104,7 +104,7 @@ public class LogIn extends AppCompatActivity {
 
             versionnumber= getApplicationContext().getPackageManager()
                     .getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
-            version=(TextView) findViewById(R.id.version);
+            version=findViewById(R.id.version);
             version.setText("Version : "+versionnumber);
             progress.setMessage("Authenticating...");
             progress.setCanceledOnTouchOutside(false);
@@ -119,9 +119,9 @@ public class LogIn extends AppCompatActivity {
             });
 
             preferences = getSharedPreferences("Login", 0);
-            edittxt_username = (EditText) findViewById(R.id.edittxt_username);
-            edittxt_password = (EditText) findViewById(R.id.edittxt_password);
-            card_loginButton = (RelativeLayout) findViewById(R.id.card_loginButton);
+            edittxt_username = findViewById(R.id.edittxt_username);
+            edittxt_password = findViewById(R.id.edittxt_password);
+            card_loginButton = findViewById(R.id.card_loginButton);
             card_loginButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

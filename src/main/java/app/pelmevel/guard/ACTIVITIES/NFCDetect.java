@@ -280,7 +280,7 @@ public class NFCDetect extends AppCompatActivity {
             }
 
             //Fetching IP ADDRESS
-            WifiManager wm = (WifiManager) getApplicationContext().getApplicationContext().getSystemService(WIFI_SERVICE);
+            WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             ipADDRESS = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
 
             //Fetching Version Name
@@ -582,7 +582,7 @@ public class NFCDetect extends AppCompatActivity {
 
         for(j = 0 ; j < inarray.length ; ++j)
         {
-            in = (int) inarray[j] & 0xff;
+            in = inarray[j] & 0xff;
             i = (in >> 4) & 0x0f;
             out += hex[i];
             i = in & 0x0f;
@@ -1016,7 +1016,7 @@ public class NFCDetect extends AppCompatActivity {
                                         if (filteredstudentDetail_ArrayList11.size() == 0){
                                             freshdata = "0";
                                             Log.e(totalcountloop, "statuscountstatuscount134");
-                                        } else if(Integer.parseInt(String.valueOf(filteredstudentDetail_ArrayList11.size()))
+                                        } else if(filteredstudentDetail_ArrayList11.size()
                                                 == Integer.parseInt(filteredstudentDetail_ArrayList11.get(0).gettotalstudent())) {
                                             freshdata = "2";
                                             Log.e(totalcountloop, "statuscountstatuscount13");
@@ -1357,7 +1357,7 @@ public class NFCDetect extends AppCompatActivity {
             try {
                 Log.e(onlineVersion + " " + versionName, "dataa");
 
-                if (onlineVersion != "" && versionName.equals(onlineVersion) != true) {
+                if (onlineVersion != "" && !versionName.equals(onlineVersion)) {
                     Boolean isSmaller = false;
                     // split takes a regular expression, so the dot is escaped. A plain "." would
                     // match every character and leave an empty array.
@@ -1387,7 +1387,7 @@ public class NFCDetect extends AppCompatActivity {
                             break;
                         }
                     }
-                    if (isSmaller == true) {
+                    if (isSmaller) {
 
                         requestQueue = Volley.newRequestQueue(NFCDetect.this);
                         StringRequest request = new StringRequest(
@@ -1398,7 +1398,7 @@ public class NFCDetect extends AppCompatActivity {
                                     @Override
                                     public void onResponse(String response) {
                                         try {
-                                            Log.e(response.toString(), "responseee");
+                                            Log.e(response, "responseee");
                                             // A bare "[]" reply means there is no notice to show.
                                             if (response.equalsIgnoreCase("[]")) {
 
@@ -1492,7 +1492,7 @@ public class NFCDetect extends AppCompatActivity {
                                                                 // Flag "1" forces the update. The not-now row is
                                                                 // hidden and the dialog cannot be closed by back
                                                                 // press or outside touch, so only Update remains.
-                                                                if (String.valueOf(1).equals(FLAG)) {
+                                                                if ("1".equals(FLAG)) {
                                                                     dialog.setCanceledOnTouchOutside(false);
                                                                     dialog.setCancelable(false);
                                                                     linearLayout.setVisibility(View.GONE);

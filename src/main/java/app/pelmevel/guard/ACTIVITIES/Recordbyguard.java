@@ -127,7 +127,7 @@ public class Recordbyguard extends AppCompatActivity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        ipADDRESS = Formatter.formatIpAddress(((WifiManager) getApplicationContext().getApplicationContext()
+        ipADDRESS = Formatter.formatIpAddress(((WifiManager) getApplicationContext()
                 .getSystemService(WIFI_SERVICE)).getConnectionInfo().getIpAddress());
 
         // Without READ_PHONE_STATE, onCreate stops here. The title stays as laid out, no request

@@ -201,7 +201,7 @@ public class ViewStudentData extends AppCompatActivity {
                 } else {
                     deviceid = "";
                 }
-                WifiManager wm = (WifiManager) getApplicationContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                WifiManager wm = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 ipADDRESS = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
                 yessend.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -504,7 +504,7 @@ public class ViewStudentData extends AppCompatActivity {
 
                                                         if (!getIntent().getStringExtra("father_image").equalsIgnoreCase("")) {
                                                             new DownloadImageFromInternet(
-                                                                    (ImageView) findViewById(R.id.imgview_takePicture)).execute(
+                                                                    findViewById(R.id.imgview_takePicture)).execute(
                                                                     getIntent().getStringExtra("father_image"));
                                                         }
                                                     } else if (checkstatus.equals("2")) {
@@ -513,7 +513,7 @@ public class ViewStudentData extends AppCompatActivity {
 
                                                         if (!getIntent().getStringExtra("mother_image").equalsIgnoreCase("")) {
                                                             new DownloadImageFromInternet(
-                                                                    (ImageView) findViewById(R.id.imgview_takePicture)).execute(
+                                                                    findViewById(R.id.imgview_takePicture)).execute(
                                                                     getIntent().getStringExtra("mother_image"));
                                                         }
 
@@ -529,7 +529,7 @@ public class ViewStudentData extends AppCompatActivity {
                                                         } else {
                                                             System.out.println("checkstatusguardianphotoo102");
                                                             new DownloadImageFromInternet(
-                                                                    (ImageView) findViewById(R.id.imgview_takePicture)).execute(
+                                                                    findViewById(R.id.imgview_takePicture)).execute(
                                                                     getIntent().getStringExtra("guardianphotoo"));
                                                         }
                                                     } else if (checkstatus.equals("4")) {
@@ -540,7 +540,7 @@ public class ViewStudentData extends AppCompatActivity {
                                                             string_image = "";
                                                         } else {
                                                             new DownloadImageFromInternet(
-                                                                    (ImageView) findViewById(R.id.imgview_takePicture)).execute(
+                                                                    findViewById(R.id.imgview_takePicture)).execute(
                                                                     getIntent().getStringExtra("guardianphotoo2"));
                                                         }
                                                     }
