@@ -118,7 +118,7 @@ public class LogIn extends AppCompatActivity {
                 }
             });
 
-            preferences = getSharedPreferences("Login", 0);
+            preferences = getSharedPreferences("Login", MODE_PRIVATE);
             edittxt_username = findViewById(R.id.edittxt_username);
             edittxt_password = findViewById(R.id.edittxt_password);
             card_loginButton = findViewById(R.id.card_loginButton);

@@ -1418,7 +1418,7 @@ public class NFCDetect extends AppCompatActivity {
                                                         public void run() {
                                                             try {
                                                                 dialog = new Dialog(NFCDetect.this);
-                                                                dialog.requestWindowFeature(1);
+                                                                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                                                 dialog.show();
                                                                 dialog.setCancelable(false);
                                                                 dialog.setContentView(R.layout.dlayout_appupdate);
@@ -2121,7 +2121,7 @@ public class NFCDetect extends AppCompatActivity {
             // These settings change the shared progress dialog for the rest of this instance;
             // afterwards it can no longer be cancelled with the back key.
             progress.setCancelable(false);
-            progress.setProgressStyle(progress.STYLE_SPINNER);
+            progress.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progress.setMessage("Please Wait...");
             StringRequest postRequest = new StringRequest(Request.Method.POST,getResources().getString(R.string.BaseUrl) + "Get_ScholarType",
                     new Response.Listener<String>() {

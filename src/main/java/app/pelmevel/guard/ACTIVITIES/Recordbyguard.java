@@ -382,10 +382,10 @@ public class Recordbyguard extends AppCompatActivity {
             holder.txt_studentName.setText(studentDetails.getMotherImage());
             holder.txt_studentroll.setText(studentDetails.getRoll_no());
             holder.txt_studentClass.setText(studentDetails.getClass_name());
-            // With flag 0 (DEFAULT), text that is not valid Base64 throws
+            // With the DEFAULT flag, text that is not valid Base64 throws
             // IllegalArgumentException. Bytes that are not an image make decodeByteArray return
             // null, which leaves the view blank.
-            byte[] imageBytes = android.util.Base64.decode(studentDetails.getStudentImage().getBytes(), 0);
+            byte[] imageBytes = android.util.Base64.decode(studentDetails.getStudentImage().getBytes(), android.util.Base64.DEFAULT);
             Bitmap decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             holder.profile_image.setImageBitmap(decodedImage);
 
