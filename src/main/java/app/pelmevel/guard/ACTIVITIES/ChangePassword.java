@@ -183,7 +183,7 @@ public class ChangePassword extends Activity {
                         if(validation()){
                             new Keyboard().hideKeyboard(ChangePassword.this,v);
                             if(new NetworkConnection().isConnected(getApplicationContext())){
-                                login();
+                                changePassword();
                             }else{
                                 new NoNetworkAlert(ChangePassword.this);
                             }
@@ -275,7 +275,7 @@ public class ChangePassword extends Activity {
      * Posts the change request. The dialog appears once the request is queued, and the listeners
      * below dismiss it.
      */
-    private void login(){
+    private void changePassword(){
         try {
 
             strRequest = new StringRequest(Request.Method.POST, getString(R.string.BaseUrl) + "Change_Password_V1",
@@ -346,8 +346,8 @@ public class ChangePassword extends Activity {
 
                 @Override
                 protected Map<String, String> getParams() {
-                    // Field values are read when Volley builds the request body, not when login()
-                    // is called.
+                    // Field values are read when Volley builds the request body, not when
+                    // changePassword() is called.
                     Map<String, String> MyData = new HashMap<String, String>();
                     try {
 
@@ -416,8 +416,8 @@ public class ChangePassword extends Activity {
             // Only "0" and "1" lead anywhere. Any other value, including the empty default when
             // the key is missing, leaves the user on this screen.
             if(statuspasswordStr.equalsIgnoreCase("0")){
-                Intent addexambus=new Intent(ChangePassword.this,NFCDetect.class);
-                startActivity(addexambus);
+                Intent intent=new Intent(ChangePassword.this,NFCDetect.class);
+                startActivity(intent);
                 finish();
             }else if(statuspasswordStr.equalsIgnoreCase("1")){
                 // The flag is cleared before going back to LogIn, so the next LogIn does not see

@@ -372,7 +372,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             d_totalrecord.setText("0");
                             downloadstatus = 2;
                             // The dialog must be showing before the count request goes out. The
-                            // Count_New listener in getstudentsdataaaa ignores the response unless
+                            // Count_New listener in getTotalCount ignores the response unless
                             // progress.isShowing().
                             progress.show();
                             classnamee.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             downloaddateee.setVisibility(View.GONE);
                             downloadscholarwise.setBackgroundColor(Color.parseColor("#ffffff"));
                             downloadscholarwise.setTextColor(Color.parseColor("#000000"));
-                            getstudentsdataaaa();
+                            getTotalCount();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -431,7 +431,7 @@ public class DownloadDataClass extends AppCompatActivity {
                                 try {
                                     if (downloadstatus == 2) {
                                         // Show the dialog before anything else here.
-                                        // getstudentsdataaa acts on the Count_New response only
+                                        // getTotalAndDownload acts on the Count_New response only
                                         // while progress is still showing.
                                         progress.show();
                                         Log.e("hellodddd", "hi");
@@ -486,7 +486,7 @@ public class DownloadDataClass extends AppCompatActivity {
                                                     db.open();
                                                     db.deletestudents();
                                                     db.close();
-                                                    getstudentsdataaa();
+                                                    getTotalAndDownload();
                                                 }
                                             });
                                         } else {
@@ -574,7 +574,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             // rows are deleted and paged in later, when the download button is
                             // pressed.
                             downloadstatus = 2;
-                            // progress has to be showing before getstudentsdataaaa is called,
+                            // progress has to be showing before getTotalCount is called,
                             // because its listener skips the response otherwise.
                             progress.show();
                             classnamee.setVisibility(View.GONE);
@@ -591,7 +591,7 @@ public class DownloadDataClass extends AppCompatActivity {
 
                             downloadscholarwise.setBackgroundColor(Color.parseColor("#ffffff"));
                             downloadscholarwise.setTextColor(Color.parseColor("#000000"));
-                            getstudentsdataaaa();
+                            getTotalCount();
 
                         } else {
                             new ErrorAlert(DownloadDataClass.this, "Please check your network connection");
@@ -892,7 +892,7 @@ public class DownloadDataClass extends AppCompatActivity {
      * Success dialog used after full, incremental and surplus runs. It cannot be cancelled, and OK
      * leaves for NFCDetect and finishes this screen.
      */
-    private void showSuccessDialogg(String message) {
+    private void showSuccessDialogAndExit(String message) {
         try {
             dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -1245,7 +1245,7 @@ public class DownloadDataClass extends AppCompatActivity {
      * First step of the full download: asks Count_New for the server total, then hands over to
      * newdata, which pages through datadownload until the stored count matches.
      */
-    private void getstudentsdataaa() {
+    private void getTotalAndDownload() {
         try {
             StringRequest request = new StringRequest(Request.Method.POST, getResources().getString(R.string.BaseUrl) +
 
@@ -1365,7 +1365,7 @@ public class DownloadDataClass extends AppCompatActivity {
                         JSONObject ja = new JSONObject(response);
                         // Only a Success status leads to the success dialog.
                         if (ja.optString("Status").equalsIgnoreCase("Success")) {
-                            showSuccessDialogg("Data Downloaded successfully");
+                            showSuccessDialogAndExit("Data Downloaded successfully");
                         }
 
                     } catch (Exception e) {
@@ -1497,7 +1497,7 @@ public class DownloadDataClass extends AppCompatActivity {
                             Cursor count_ex = db.getcountt();
                             if (count_ex != null && (count_ex.getCount() > 0)) {
                                 if (count_ex.getCount() == Integer.parseInt(countdataa)) {
-                                    showSuccessDialogg("Data Downloaded successfully");
+                                    showSuccessDialogAndExit("Data Downloaded successfully");
                                 }
                             } else {
                                 new InfoAlert(DownloadDataClass.this, jObject.optString("Message"));
@@ -1566,7 +1566,7 @@ public class DownloadDataClass extends AppCompatActivity {
                     try {
                         Log.e(String.valueOf(datapresent), "presentdataaa");
                         // LastRowID is the dataidd of the last stored row, found by newdata or
-                        // getstudentsdataaaa; 0 asks from the start.
+                        // getTotalCount; 0 asks from the start.
                         params.put("LastRowID", String.valueOf(datapresent));
                         System.out.println("LastRowID" + datapresent);
                         params.put("deviceid", deviceid);
@@ -1712,10 +1712,10 @@ public class DownloadDataClass extends AppCompatActivity {
         // Equal counts end the run, fewer fetch the next page, and more report the surplus. A
         // total of "0" with an empty table ends at once with the success dialog.
         if (cou.getCount() == Integer.parseInt(countdataa)) {
-            // timer is set by the download button, the only place that starts getstudentsdataaa
+            // timer is set by the download button, the only place that starts getTotalAndDownload
             // and so leads here.
             timer.cancel();
-            showSuccessDialogg("Data Downloaded successfully");
+            showSuccessDialogAndExit("Data Downloaded successfully");
             Log.e("hello1", String.valueOf(cou.getCount()) + "  " + countdataa);
         } else if (cou.getCount() < Integer.parseInt(countdataa)) {
             datadownload();
@@ -1733,7 +1733,7 @@ public class DownloadDataClass extends AppCompatActivity {
      * Count-only variant for the full-download tab. It fills the total, stored and pending counts
      * and datapresent, but fetches no students.
      */
-    private void getstudentsdataaaa() {
+    private void getTotalCount() {
         try {
             StringRequest request = new StringRequest(Request.Method.POST, getResources().getString(R.string.BaseUrl) +
 
@@ -1741,8 +1741,8 @@ public class DownloadDataClass extends AppCompatActivity {
                 @Override
                 public void onResponse(String response) {
                     try {
-                        // Same gate as getstudentsdataaa: a response that arrives after the dialog
-                        // is dismissed is ignored.
+                        // Same gate as getTotalAndDownload: a response that arrives after the
+                        // dialog is dismissed is ignored.
                         if (progress.isShowing()) {
                             progress.dismiss();
                             try {
@@ -2019,8 +2019,8 @@ public class DownloadDataClass extends AppCompatActivity {
         if (cou.getCount() == Integer.parseInt(countdataa)) {
             timer.cancel();
             Log.e("helloincrement001", String.valueOf(cou.getCount()) + "  " + countdataa);
-            List<StudentDetailsS> fileDestinatiojjjn = db.getallincrementdata();
-            insertincrementdata(fileDestinatiojjjn);
+            List<StudentDetailsS> stagedStudents = db.getallincrementdata();
+            insertincrementdata(stagedStudents);
         } else if (cou.getCount() < Integer.parseInt(countdataa)) {
             Log.e("helloincrement002", String.valueOf(cou.getCount()) + "  " + countdataa);
             incrementdatadownload();
@@ -2117,12 +2117,12 @@ public class DownloadDataClass extends AppCompatActivity {
                     new Response.Listener<String>() {
 
                         @Override
-                        public void onResponse(String Response) {
+                        public void onResponse(String response) {
                             progress.dismiss();
 
-                            System.out.println("the resdata1-->" + Response);
+                            System.out.println("the resdata1-->" + response);
                             try {
-                                JSONObject j1 = new JSONObject(Response);
+                                JSONObject j1 = new JSONObject(response);
 
                                 // Scholar_No and Student_Name are filled at the same index from Id
                                 // and Type, and the spinner lists Student_Name. A spinner position
@@ -2133,10 +2133,8 @@ public class DownloadDataClass extends AppCompatActivity {
                                 Student_Name = new String[line.length()];
                                 for (int i = 0; i < line.length(); i++) {
                                     JSONObject c = line.getJSONObject(i);
-                                    String Classname = c.getString("Id");
-                                    String Class_id = c.getString("Type");
-                                    Scholar_No[i] = Classname;
-                                    Student_Name[i] = Class_id;
+                                    Scholar_No[i] = c.getString("Id");
+                                    Student_Name[i] = c.getString("Type");
 
                                 }
 
@@ -2147,7 +2145,7 @@ public class DownloadDataClass extends AppCompatActivity {
 
                                         // The spinner stays hidden until the types arrive.
                                         segment.setVisibility(View.VISIBLE);
-                                        Seyscholaname();
+                                        setScholarNames();
                                         // studentnameee is null on the first load; getIndex then
                                         // finds no match and the spinner starts at position 0.
                                         segment.setSelection(getIndex(segment, studentnameee));
@@ -2222,11 +2220,11 @@ public class DownloadDataClass extends AppCompatActivity {
                 @Override
                 protected Map<String, String> getParams() throws AuthFailureError {
 
-                    HashMap<String, String> stringStringHashMap = new HashMap<>();
+                    HashMap<String, String> params = new HashMap<>();
 
 
-                    stringStringHashMap.put("api_key", getString(R.string.apikey));
-                    return stringStringHashMap;
+                    params.put("api_key", getString(R.string.apikey));
+                    return params;
                 }
             };
 
@@ -2273,7 +2271,7 @@ public class DownloadDataClass extends AppCompatActivity {
      * Binds Student_Name to the spinner. It must run after the arrays are filled and before
      * setSelection, since getIndex counts the adapter's items.
      */
-    private void Seyscholaname() {
+    private void setScholarNames() {
         try {
             spinnerdataadapterr = new ArrayAdapter<String>(getApplicationContext(), R.layout.simple_spinner_itemm, Student_Name);
             segment.setAdapter(spinnerdataadapterr);
@@ -2462,11 +2460,11 @@ public class DownloadDataClass extends AppCompatActivity {
     /**
      * Merges the staged incremental rows into the main student table, then empties the temp table.
      */
-    private void insertincrementdata(List<StudentDetailsS> fileDestinatiojjjn) {
-        System.out.println("incrementblockdata000=" + fileDestinatiojjjn.size());
+    private void insertincrementdata(List<StudentDetailsS> stagedStudents) {
+        System.out.println("incrementblockdata000=" + stagedStudents.size());
 
-        for (int p = 0; p < fileDestinatiojjjn.size(); p++) {
-            StudentDetailsS studentDetails = fileDestinatiojjjn.get(p);
+        for (int p = 0; p < stagedStudents.size(); p++) {
+            StudentDetailsS studentDetails = stagedStudents.get(p);
             int blockk = studentDetails.getIsBlock();
             // With IsBlock 1, updateincrement runs for each non-empty father and mother tag id
             // against the roll number, and the student row itself is neither inserted nor updated.
@@ -2522,7 +2520,7 @@ public class DownloadDataClass extends AppCompatActivity {
         }
         // The temp table is cleared only after the loop has handled every staged row.
         db.deletestudentstemptable();
-        showSuccessDialogg("Data Downloaded successfully");
+        showSuccessDialogAndExit("Data Downloaded successfully");
     }
 
     /**

@@ -103,7 +103,7 @@ public class NFCDetect extends AppCompatActivity {
     // sp
     SharedPreferences preferences;
     //variable setting
-    String tagData, tagId,scholaridnamescholaridname;
+    String tagData, tagId;
     TextView version;
     String versionName;
     ImageView settings;
@@ -115,7 +115,7 @@ public class NFCDetect extends AppCompatActivity {
     List<StudentDetailsS> studentDetail_ArrayList0,studentDetail_ArrayList2,studentDetail_ArrayList3;
     ArrayList<StudentDetailsS> filteredstudentDetail_ArrayList11 = new ArrayList<>();
     /**
-     * statuscount is the number of rows in the current upload batch; couuuunt counts the
+     * statuscount is the number of rows in the current upload batch; successcount counts the
      * successful replies within it.
      */
     Integer statuscount = 0;
@@ -128,9 +128,9 @@ public class NFCDetect extends AppCompatActivity {
      * mandatedata is "1" when the guardian handover image is required and "0" otherwise. onCreate
      * reads it back from the stored "mandate" choice.
      */
-    String mandatedata="0",scholaridscholarid;
+    String mandatedata="0",selectedScholarType;
     ArrayAdapter<String> spinnerdataadapter;
-    Integer couuuunt =0;
+    Integer successcount =0;
     int socketTimeout1 = 60000;
     /**
      * Both arrays are filled in parallel: the same index always refers to the same scholar type.
@@ -257,7 +257,7 @@ public class NFCDetect extends AppCompatActivity {
                         Log.e(String.valueOf(studentDetail_ArrayList2.size()),"studentarraydataaa");
                         if (studentDetail_ArrayList2.size() > 0){
                             statuscount = studentDetail_ArrayList2.size();
-                            couuuunt = 0;
+                            successcount = 0;
                             sendDataToServer2();
                         }
                         db.close();
@@ -380,7 +380,7 @@ public class NFCDetect extends AppCompatActivity {
                                         .setNegativeButton("No", null)
                                         .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
-                                                logoutt();
+                                                logout();
                                             }
                                         }).create().show();
                             }
@@ -608,7 +608,7 @@ public class NFCDetect extends AppCompatActivity {
 
     }
 
-    private void logoutt() {
+    private void logout() {
         try {
 
             strRequest = new StringRequest(Request.Method.POST, getString(R.string.BaseUrl) + "A_logout_V1",
@@ -751,8 +751,8 @@ public class NFCDetect extends AppCompatActivity {
                                     editor.putString("UserID", preferences.getString("UserID", ""));
                                     editor.putString("statuspassword", "0");
                                     editor.apply();
-                                    Intent intent12 = new Intent(NFCDetect.this, ChangePassword.class);
-                                    startActivity(intent12);
+                                    Intent intent = new Intent(NFCDetect.this, ChangePassword.class);
+                                    startActivity(intent);
                                     finish();
                                 }
                             }).create().show();
@@ -968,7 +968,7 @@ public class NFCDetect extends AppCompatActivity {
                                 .setNegativeButton("No", null)
                                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
-                                        logoutt();
+                                        logout();
                                     }
                                 }).create().show();
                     } else {
@@ -1703,22 +1703,22 @@ public class NFCDetect extends AppCompatActivity {
 
                                         try {
 
-                                            Dialog dialogg = new Dialog(NFCDetect.this);
+                                            Dialog scholarDialog = new Dialog(NFCDetect.this);
 
-                                            dialogg.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                                            dialogg.setCancelable(false);
-                                            dialogg.setContentView(R.layout.scholarnumber);
+                                            scholarDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                                            scholarDialog.setCancelable(false);
+                                            scholarDialog.setContentView(R.layout.scholarnumber);
 
-                                            EditText quantity = dialogg.findViewById(R.id.quantitydeduction);
-                                            final Button save = dialogg.findViewById(R.id.save);
-                                            Button cancel = dialogg.findViewById(R.id.cancell);
-                                            segmentt = dialogg.findViewById(R.id.segment);
+                                            EditText quantity = scholarDialog.findViewById(R.id.quantitydeduction);
+                                            final Button save = scholarDialog.findViewById(R.id.save);
+                                            Button cancel = scholarDialog.findViewById(R.id.cancell);
+                                            segmentt = scholarDialog.findViewById(R.id.segment);
 
                                             // The keyboard is raised before the dialog shows, so
                                             // the number field can be typed into at once.
                                             new Keyboard().showKeyboard(NFCDetect.this);
 
-                                            dialogg.show();
+                                            scholarDialog.show();
 
                                             db = DbHelper.getInstance(NFCDetect.this);
                                             db.open();
@@ -1736,11 +1736,8 @@ public class NFCDetect extends AppCompatActivity {
                                             // Index a holds the type Id (kept in motherphoneno)
                                             // and the type label (kept in name) of the same row.
                                             for (int a=0; a< filteredstudentDetail_ArrayList.size(); a++){
-                                                String scholarido = filteredstudentDetail_ArrayList.get(a).getmotherphoneno();
-                                                String scholaridnamee = filteredstudentDetail_ArrayList.get(a).getName();
-
-                                                scholarid[a] = scholarido;
-                                                scholaridname[a] = scholaridnamee;
+                                                scholarid[a] = filteredstudentDetail_ArrayList.get(a).getmotherphoneno();
+                                                scholaridname[a] = filteredstudentDetail_ArrayList.get(a).getName();
                                             }
 
                                             // insertdata runs on the main thread, so runOnUiThread
@@ -1767,8 +1764,8 @@ public class NFCDetect extends AppCompatActivity {
                                                     }
 
                                                     // A Spinner reports its initial selection when laid
-                                                    // out, so scholaridscholarid gets the first label
-                                                    // even if the user never opens the list.
+                                                    // out, so selectedScholarType gets the first
+                                                    // label even if the user never opens the list.
                                                     segmentt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                         @Override
                                                         public void onItemSelected(AdapterView<?> arg0,View arg1, int position,long arg3) {
@@ -1776,7 +1773,7 @@ public class NFCDetect extends AppCompatActivity {
                                                                 progress.dismiss();
                                                                 // The label, not the Id, is kept for building the
                                                                 // lookup key.
-                                                                scholaridscholarid = scholaridname[position];
+                                                                selectedScholarType = scholaridname[position];
                                                             } catch (final Exception e4) {
                                                                 runOnUiThread(new Runnable() {
                                                                     @Override
@@ -1798,7 +1795,7 @@ public class NFCDetect extends AppCompatActivity {
                                             cancel.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    dialogg.dismiss();
+                                                    scholarDialog.dismiss();
                                                     // Cancel clears the tag and restarts the screen,
                                                     // which also drops this dialog.
                                                     tagId ="";
@@ -1819,7 +1816,7 @@ public class NFCDetect extends AppCompatActivity {
                                                     // The lookup key is the selected type label followed
                                                     // directly by the typed number: label "X" and number
                                                     // "42" give "X42".
-                                                    studentDetail_ArrayList2 = db.getselecteddataA(scholaridscholarid + quantity.getText().toString());
+                                                    studentDetail_ArrayList2 = db.getselecteddataA(selectedScholarType + quantity.getText().toString());
                                                     db.close();
                                                     Log.e(String.valueOf(studentDetail_ArrayList2.size()), "ffffff");
                                                     if (studentDetail_ArrayList2.size() > 0) {
@@ -1873,7 +1870,7 @@ public class NFCDetect extends AppCompatActivity {
                                                                 // The dialog closes only when a student screen
                                                                 // opens; with no shift chosen it stays up for
                                                                 // another try.
-                                                                dialogg.dismiss();
+                                                                scholarDialog.dismiss();
                                                             }
                                                         }
                                                     } else {
@@ -1981,21 +1978,21 @@ public class NFCDetect extends AppCompatActivity {
                                     // compared ignoring case. Any other status, including
                                     // "Success", takes the failure branch below.
                                     if (jsonObj.optString("Status").equalsIgnoreCase("Successfull")) {
-                                        couuuunt = couuuunt + 1;
+                                        successcount = successcount + 1;
                                         db = DbHelper.getInstance(NFCDetect.this);
                                         db.open();
                                         // The local row marked as sent is the one named by
                                         // Studentid in the reply, not necessarily the row at
                                         // finalI.
                                         db.updatefinalData(jsonObj.optString("Studentid"));
-                                        // couuuunt and statuscount are both boxed Integers, so
+                                        // successcount and statuscount are both boxed Integers, so
                                         // equals compares their values. Using == would compare
                                         // object identity, which stops matching once the counts
                                         // leave the small cached range (-128 to 127). The dialog
                                         // appears only when every row queued in this batch has
                                         // come back with the success status, because a failed
-                                        // reply never increases couuuunt.
-                                        if (couuuunt.equals(statuscount)) {
+                                        // reply never increases successcount.
+                                        if (successcount.equals(statuscount)) {
                                             new AlertDialog.Builder(NFCDetect.this)
                                                     .setTitle("")
                                                     .setMessage("All the data are uploaded successfully")
@@ -2012,7 +2009,7 @@ public class NFCDetect extends AppCompatActivity {
                                                             finish();
                                                             tagId = "";
                                                             statuscount = 0;
-                                                            couuuunt = 0;
+                                                            successcount = 0;
                                                         }
                                                     })
                                                     .create().show();

@@ -203,7 +203,7 @@ public class Recordbyguard extends AppCompatActivity {
      * Shows the grid bound directly to list when it has rows; otherwise hides the grid and shows
      * the empty view.
      */
-    private void helowshowdata() {
+    private void showStudentGrid() {
         if (list.size() > 0) {
             System.out.println("checkvalue001=" + list.size());
             empty_image.setVisibility(View.GONE);
@@ -253,13 +253,13 @@ public class Recordbyguard extends AppCompatActivity {
                                 filteredStudents.add(details);
                             }
                             absent_countt.setText(String.valueOf(filteredStudents.size()));
-                            helowshowdata();
+                            showStudentGrid();
                         }
                     } catch (Exception e) {
                         progress.dismiss();
                         e.printStackTrace();
                         absent_countt.setText(String.valueOf(filteredStudents.size()));
-                        helowshowdata();
+                        showStudentGrid();
                     }
                 }
             }, new Response.ErrorListener() {

@@ -95,8 +95,8 @@ public class ViewStudentData extends AppCompatActivity {
     String checkstatus="0";
     LinearLayout checkfather,checkguardian,checkmother;
     /**
-     * statuscount is the number of requests sent and couuuunt the number confirmed. Both are reset
-     * to 0 before leaving.
+     * statuscount is the number of requests sent and successcount the number confirmed. Both are
+     * reset to 0 before leaving.
      */
     Integer statuscount=0;
     int StudID;
@@ -110,7 +110,7 @@ public class ViewStudentData extends AppCompatActivity {
     String versionName, mandatestring="0";
     SharedPreferences mandatepreferences, preferences;
     int socketTimeout =30000;
-    Integer couuuunt=0;
+    Integer successcount=0;
     LinearLayout handover,dialtonefather,newhandover,dialtoneguardian,dialtonemother,dialtoneguardian1;
     TextView hadover,fatherno,motherno,guardianno,guardianno1,okay;
     /**
@@ -619,9 +619,9 @@ public class ViewStudentData extends AppCompatActivity {
                 InputStream in = new URL(imageURL).openStream();
                 bimage = BitmapFactory.decodeStream(in);
                 in.close();
-                ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
-                bimage.compress(Bitmap.CompressFormat.JPEG, 100, bYtE);
-                byte[] byteArray = bYtE.toByteArray();
+                ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                bimage.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                byte[] byteArray = stream.toByteArray();
                 string_image = Base64.encodeToString(byteArray, Base64.DEFAULT);
             } catch (Exception e) {
                 Log.e("Error Message", e.getMessage());
@@ -642,9 +642,9 @@ public class ViewStudentData extends AppCompatActivity {
                 try {
                     Bitmap image = (Bitmap) data.getExtras().get("data");
                     imgview_takePicture.setImageBitmap(image);
-                    ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
-                    image.compress(Bitmap.CompressFormat.PNG, 100, bYtE);
-                    byte[] byteArray = bYtE.toByteArray();
+                    ByteArrayOutputStream stream = new ByteArrayOutputStream();
+                    image.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    byte[] byteArray = stream.toByteArray();
                     string_image = Base64.encodeToString(byteArray, Base64.DEFAULT);
                     if (string_image.length() > 0) {
 
@@ -764,7 +764,7 @@ public class ViewStudentData extends AppCompatActivity {
                                         // rows, statuscount is 3 and the third "Successfull"
                                         // response triggers them. If any row fails, the count
                                         // never reaches statuscount and the screen stays open.
-                                        couuuunt++;
+                                        successcount++;
 
                                         db = DbHelper.getInstance(ViewStudentData.this);
                                         db.open();
@@ -773,17 +773,17 @@ public class ViewStudentData extends AppCompatActivity {
                                         // order.
                                         db.updatefinalData(job.optString("Studentid"));
 
-                                        // statuscount and couuuunt are Integer objects, so they
+                                        // statuscount and successcount are Integer objects, so they
                                         // are compared with intValue(). Comparing them with ==
                                         // would compare references, which only matches reliably
                                         // inside the boxed cache of -128..127.
-                                        if (statuscount.intValue() == couuuunt.intValue()) {
+                                        if (statuscount.intValue() == successcount.intValue()) {
                                             if (checktiming.equalsIgnoreCase("1")) {
-                                                String mesageee = txt_studentName.getText().toString() + " has been entered in the school successfully";
-                                                new SuccessAlert(ViewStudentData.this, mesageee);
+                                                String message = txt_studentName.getText().toString() + " has been entered in the school successfully";
+                                                new SuccessAlert(ViewStudentData.this, message);
                                             } else {
-                                                String mesageee = txt_studentName.getText().toString() + " Handed over successfully";
-                                                new SuccessAlert(ViewStudentData.this, mesageee);
+                                                String message = txt_studentName.getText().toString() + " Handed over successfully";
+                                                new SuccessAlert(ViewStudentData.this, message);
                                             }
                                             final Handler handler = new Handler();
                                             handler.postDelayed(new Runnable() {
@@ -801,7 +801,7 @@ public class ViewStudentData extends AppCompatActivity {
                                                     tagId = "";
                                                     string_image = "";
                                                     statuscount = 0;
-                                                    couuuunt = 0;
+                                                    successcount = 0;
                                                 }
                                             }, 1500);
 
@@ -1037,11 +1037,11 @@ public class ViewStudentData extends AppCompatActivity {
                                             // record stays stored locally. Nothing is posted from
                                             // this branch.
                                             if (checktiming.equalsIgnoreCase("1")) {
-                                                String mesageee = txt_studentName.getText().toString() + " has been entered in the school successfully";
-                                                new SuccessAlert(ViewStudentData.this, mesageee);
+                                                String message = txt_studentName.getText().toString() + " has been entered in the school successfully";
+                                                new SuccessAlert(ViewStudentData.this, message);
                                             } else {
-                                                String mesageee = txt_studentName.getText().toString() + " Handed over successfully";
-                                                new SuccessAlert(ViewStudentData.this, mesageee);
+                                                String message = txt_studentName.getText().toString() + " Handed over successfully";
+                                                new SuccessAlert(ViewStudentData.this, message);
                                             }
                                             final Handler handler = new Handler();
                                             // The alert stays visible for 1500 ms, and then
@@ -1057,7 +1057,7 @@ public class ViewStudentData extends AppCompatActivity {
                                                     tagId = "";
                                                     string_image = "";
                                                     statuscount = 0;
-                                                    couuuunt = 0;
+                                                    successcount = 0;
                                                 }
                                             }, 1500);
 

@@ -503,72 +503,72 @@ public class DbHelper extends SQLiteOpenHelper {
 
 
     public Cursor getcountt() {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT "+TAG_dataidd+" FROM "
                                 + TABLE_NAME1 , null);
     }
 
     public Cursor getcount() {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT "+TAG_dataidd+" FROM "
                                 + TABLE_NAME1 + " ORDER BY "+TAG_dataidd+" DESC LIMIT 1", null);
     }
     public Cursor getcountlast() {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT "+TAG_alldownloaddate+" FROM "
                                 + TABLE_NAME1 + " ORDER BY "+TAG_alldownloaddate+" DESC LIMIT 1", null);
     }
     public Cursor getcountlasttime() {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT "+TAG_alldownloadtime+" FROM "
                                 + TABLE_NAME1 + " ORDER BY "+TAG_alldownloadtime+" DESC LIMIT 1", null);
     }
     public Cursor getselecteddataa(String dataid) {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT * FROM " + TABLE_NAME1 + " where "+ TAG_datarolllno+"= ?", new String[]{dataid});
     }
     public Cursor getcountttemp() {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT "+TAG_dataidd+" FROM "
                                 + tempTablename , null);
     }
 
     public Cursor getcounttemp() {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT "+TAG_dataidd+" FROM "
                                 + tempTablename + " ORDER BY "+TAG_dataidd+" DESC LIMIT 1", null);
     }
     public Cursor getcountlasttemp() {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT "+TAG_alldownloaddate+" FROM "
                                 + tempTablename + " ORDER BY "+TAG_alldownloaddate+" DESC LIMIT 1", null);
     }
     public Cursor getcountlasttimetemp() {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT "+TAG_alldownloadtime+" FROM "
                                 + tempTablename + " ORDER BY "+TAG_alldownloadtime+" DESC LIMIT 1", null);
     }
     public Cursor getselecteddataatemp(String datarollno) {
-        SQLiteDatabase selectADAvgParameters = this.getWritableDatabase();
-        return selectADAvgParameters
+        SQLiteDatabase database = this.getWritableDatabase();
+        return database
                 .rawQuery(
                         "SELECT * FROM " + tempTablename + " where "+ TAG_datarolllno+"= ?", new String[]{datarollno});
     }
