@@ -314,12 +314,12 @@ public class DownloadDataClass extends AppCompatActivity {
                     try {
                         db = DbHelper.getInstance(DownloadDataClass.this);
                         db.open();
-                        Cursor count_ex = db.getcountt();
+                        Cursor count_ex = db.getstudentids();
                         db.close();
                         // Incremental download is offered only when the stored row count equals
                         // countdataa. countdataa stays "0" until a count response arrives in this
                         // activity instance, so right after the screen opens this check passes
-                        // only when getcountt returns no rows.
+                        // only when getstudentids returns no rows.
                         if (count_ex.getCount() == Integer.parseInt(countdataa)) {
                             // Status 3 arms the download button for the incremental path. The
                             // counters stay at zero until onlyshowincrementalcount fills them.
@@ -1494,7 +1494,7 @@ public class DownloadDataClass extends AppCompatActivity {
                         if (jObject.optString("Status").equalsIgnoreCase("Failed")) {
                             progress.dismiss();
                             timer.cancel();
-                            Cursor count_ex = db.getcountt();
+                            Cursor count_ex = db.getstudentids();
                             if (count_ex != null && (count_ex.getCount() > 0)) {
                                 if (count_ex.getCount() == Integer.parseInt(countdataa)) {
                                     showSuccessDialogAndExit("Data Downloaded successfully");
@@ -1668,8 +1668,8 @@ public class DownloadDataClass extends AppCompatActivity {
         datapresent = 0;
         db = DbHelper.getInstance(DownloadDataClass.this);
         db.open();
-        Cursor c = db.getcount();
-        Cursor cou = db.getcountt();
+        Cursor c = db.getlaststudentid();
+        Cursor cou = db.getstudentids();
         if (c != null && (c.getCount() > 0)) {
             c.moveToFirst();
             do {
@@ -1752,8 +1752,8 @@ public class DownloadDataClass extends AppCompatActivity {
                                     countdataa = jObject.optString("TotalData");
                                     d_totalrecord.setText(countdataa);
                                     db.open();
-                                    Cursor c = db.getcount();
-                                    Cursor cou = db.getcountt();
+                                    Cursor c = db.getlaststudentid();
+                                    Cursor cou = db.getstudentids();
                                     if (c != null && (c.getCount() > 0)) {
                                         c.moveToFirst();
                                         do {
@@ -1975,8 +1975,8 @@ public class DownloadDataClass extends AppCompatActivity {
         db.open();
         // Both cursors come from the temp table: c supplies the last dataidd and cou the row
         // count.
-        Cursor c = db.getcountttemp();
-        Cursor cou = db.getcountttemp();
+        Cursor c = db.gettempstudentids();
+        Cursor cou = db.gettempstudentids();
         Log.e("helloincrement000", "helloincrement000");
         if (c != null && (c.getCount() > 0)) {
             c.moveToFirst();
@@ -2357,7 +2357,7 @@ public class DownloadDataClass extends AppCompatActivity {
                                 studentDetailsS.setsavedate(new DateTime().getDate());
                                 // Each row is looked up by its Scholar_No before insertdata or
                                 // updatedataa is chosen.
-                                Cursor cursor = db.getselecteddataa(jsonobject.getString("Scholar_No"));
+                                Cursor cursor = db.selectstudentbyroll(jsonobject.getString("Scholar_No"));
                                 Log.e(String.valueOf(cursor.getCount()), "gggggg");
                                 if (cursor != null && cursor.getCount() > 0) {
                                     db.updatedataa(studentDetailsS);

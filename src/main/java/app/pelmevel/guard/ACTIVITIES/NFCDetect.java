@@ -180,7 +180,7 @@ public class NFCDetect extends AppCompatActivity {
 
             db = DbHelper.getInstance(this);
             db.open();
-            Cursor cursor = db.getcountt();
+            Cursor cursor = db.getstudentids();
             db.close();
 
             step = findViewById(R.id.step);
@@ -206,7 +206,7 @@ public class NFCDetect extends AppCompatActivity {
                 step.setText("Second Shift");
             }
 
-            // Shows the number of rows in the cursor from getcountt; an empty cursor shows 0.
+            // Shows the number of rows in the cursor from getstudentids; an empty cursor shows 0.
             if (cursor.getCount() > 0){
                 countdata.setText("Downloaded Data = " + String.valueOf(cursor.getCount()));
             } else {
@@ -1622,7 +1622,7 @@ public class NFCDetect extends AppCompatActivity {
                             filteredstudentDetail_ArrayList11.clear();
                             db = DbHelper.getInstance(NFCDetect.this);
                             db.open();
-                            studentDetail_ArrayList2 = db.getafterselecteddata(tagId);
+                            studentDetail_ArrayList2 = db.getstudentsbytag(tagId);
                             db.close();
                             Log.e(String.valueOf(studentDetail_ArrayList2.size()), "ffffff");
                             // Each matching row is handled in turn, so several students on one tag
@@ -1816,7 +1816,7 @@ public class NFCDetect extends AppCompatActivity {
                                                     // The lookup key is the selected type label followed
                                                     // directly by the typed number: label "X" and number
                                                     // "42" give "X42".
-                                                    studentDetail_ArrayList2 = db.getselecteddataA(selectedScholarType + quantity.getText().toString());
+                                                    studentDetail_ArrayList2 = db.getstudentsbyroll(selectedScholarType + quantity.getText().toString());
                                                     db.close();
                                                     Log.e(String.valueOf(studentDetail_ArrayList2.size()), "ffffff");
                                                     if (studentDetail_ArrayList2.size() > 0) {
@@ -2129,14 +2129,14 @@ public class NFCDetect extends AppCompatActivity {
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 // getJSONArray and getString throw on a missing key, unlike the
-                                // opt calls elsewhere. A bad entry ends the loop after deletedata
+                                // opt calls elsewhere. A bad entry ends the loop after deletescholar
                                 // has run, leaving only the rows inserted before it.
                                 line = obj.getJSONArray("Data");
                                 scholarid = new String [line.length()];
                                 scholaridname = new String [line.length()];
                                 db = DbHelper.getInstance(NFCDetect.this);
                                 db.open();
-                                db.deletedata();
+                                db.deletescholar();
                                 for (int i = 0; i < line.length(); i++) {
                                     JSONObject jo = line.getJSONObject(i);
                                 StudentDetailsS student = new StudentDetailsS();

@@ -949,7 +949,7 @@ public class ViewStudentData extends AppCompatActivity {
             if (tagId != null && !tagId.equalsIgnoreCase("")) {
                 db = DbHelper.getInstance(ViewStudentData.this);
                 db.open();
-                studentDetail_ArrayList0 = db.getafterselecteddataa(tagId, String.valueOf(StudID));
+                studentDetail_ArrayList0 = db.getstudentsbytagandid(tagId, String.valueOf(StudID));
                 db.close();
 
                 db = DbHelper.getInstance(ViewStudentData.this);

@@ -389,7 +389,7 @@ public class DbHelper extends SQLiteOpenHelper {
         db.execSQL("DELETE FROM BSDclass");
     }
 
-    public void deletedata() {
+    public void deletescholar() {
         db.execSQL("DELETE FROM BSDcholar");
     }
     public void deletemastercard() {
@@ -502,7 +502,7 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
 
-    public Cursor getcountt() {
+    public Cursor getstudentids() {
         SQLiteDatabase database = this.getWritableDatabase();
         return database
                 .rawQuery(
@@ -510,7 +510,7 @@ public class DbHelper extends SQLiteOpenHelper {
                                 + TABLE_NAME1 , null);
     }
 
-    public Cursor getcount() {
+    public Cursor getlaststudentid() {
         SQLiteDatabase database = this.getWritableDatabase();
         return database
                 .rawQuery(
@@ -531,13 +531,13 @@ public class DbHelper extends SQLiteOpenHelper {
                         "SELECT "+TAG_alldownloadtime+" FROM "
                                 + TABLE_NAME1 + " ORDER BY "+TAG_alldownloadtime+" DESC LIMIT 1", null);
     }
-    public Cursor getselecteddataa(String dataid) {
+    public Cursor selectstudentbyroll(String dataid) {
         SQLiteDatabase database = this.getWritableDatabase();
         return database
                 .rawQuery(
                         "SELECT * FROM " + TABLE_NAME1 + " where "+ TAG_datarolllno+"= ?", new String[]{dataid});
     }
-    public Cursor getcountttemp() {
+    public Cursor gettempstudentids() {
         SQLiteDatabase database = this.getWritableDatabase();
         return database
                 .rawQuery(
@@ -545,7 +545,7 @@ public class DbHelper extends SQLiteOpenHelper {
                                 + tempTablename , null);
     }
 
-    public Cursor getcounttemp() {
+    public Cursor getlasttempstudentid() {
         SQLiteDatabase database = this.getWritableDatabase();
         return database
                 .rawQuery(
@@ -566,7 +566,7 @@ public class DbHelper extends SQLiteOpenHelper {
                         "SELECT "+TAG_alldownloadtime+" FROM "
                                 + tempTablename + " ORDER BY "+TAG_alldownloadtime+" DESC LIMIT 1", null);
     }
-    public Cursor getselecteddataatemp(String datarollno) {
+    public Cursor selectstudentbyrolltemptable(String datarollno) {
         SQLiteDatabase database = this.getWritableDatabase();
         return database
                 .rawQuery(
@@ -733,7 +733,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public List<StudentDetailsS> getselecteddataA(String rollno) {
+    public List<StudentDetailsS> getstudentsbyroll(String rollno) {
         List<StudentDetailsS> list = new ArrayList<StudentDetailsS>();
         try {
             String selectQuery = "SELECT * FROM " + TABLE_NAME1 +" where "+ TAG_datarolllno+" = ?";
@@ -785,7 +785,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public List<StudentDetailsS> getselecteddataAtemptable(String rollno) {
+    public List<StudentDetailsS> getstudentsbyrolltemptable(String rollno) {
         List<StudentDetailsS> list = new ArrayList<StudentDetailsS>();
         try {
             String selectQuery = "SELECT * FROM " + tempTablename +" where "+ TAG_datarolllno+" = ?";
@@ -837,7 +837,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public List<StudentDetailsS> getafterselecteddata(String tag) {
+    public List<StudentDetailsS> getstudentsbytag(String tag) {
         List<StudentDetailsS> list = new ArrayList<StudentDetailsS>();
         try {
             String selectQuery = "select * from " + TABLE_NAME1 + " where "+TAG_dataguardian2tagid+"=?" + " OR "+TAG_dataguardian1tagid+"=?" + " OR "+TAG_mothertagidd+"=?" + " OR "+ TAG_fathertagid+"=?";
@@ -887,7 +887,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public List<StudentDetailsS> getafterselecteddataatemptable(String tag, String id) {
+    public List<StudentDetailsS> getstudentsbytagandidtemptable(String tag, String id) {
         List<StudentDetailsS> list = new ArrayList<StudentDetailsS>();
         try {
             String selectQuery = "select * from " + tempTablename + " where ("+TAG_dataguardian2tagid+"=?" + " OR "+TAG_dataguardian1tagid+"=?" + " OR "+TAG_mothertagidd+"=?" + " OR "+ TAG_fathertagid+"=?) AND  "+TAG_dataidd + "=?";
@@ -937,7 +937,7 @@ public class DbHelper extends SQLiteOpenHelper {
         return list;
     }
 
-    public List<StudentDetailsS> getafterselecteddataa(String tag, String id) {
+    public List<StudentDetailsS> getstudentsbytagandid(String tag, String id) {
         List<StudentDetailsS> list = new ArrayList<StudentDetailsS>();
         try {
             String selectQuery = "select * from " + TABLE_NAME1 + " where ("+TAG_dataguardian2tagid+"=?" + " OR "+TAG_dataguardian1tagid+"=?" + " OR "+TAG_mothertagidd+"=?" + " OR "+ TAG_fathertagid+"=?) AND  "+TAG_dataidd + "=?";

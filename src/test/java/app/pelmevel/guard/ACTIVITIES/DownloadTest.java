@@ -53,7 +53,7 @@ public class DownloadTest extends AppTest {
         tapClass(download, 0);
         Cursor students = DbHelper.getInstance(app).selectstudentbyclass(1);
         assertEquals(2, students.getCount());
-        StudentDetailsS kabir = DbHelper.getInstance(app).getselecteddataA("SCH102").get(0);
+        StudentDetailsS kabir = DbHelper.getInstance(app).getstudentsbyroll("SCH102").get(0);
         assertEquals("04 b2 30 03", kabir.getguardian1tagid());
         assertEquals("Nursery A", kabir.getclassnameid());
         assertTrue(app.getDatabasePath("BSDguardlatesttT.db").exists());
@@ -82,7 +82,7 @@ public class DownloadTest extends AppTest {
 
         click(download, R.id.downloaddata);
         waitFor("the success dialog", () -> dialogTitle().equals("Data Downloaded successfully"));
-        assertEquals(4, DbHelper.getInstance(app).getcountt().getCount());
+        assertEquals(4, DbHelper.getInstance(app).getstudentids().getCount());
         assertEquals(2, java.util.Collections.frequency(server.calls, "G_SendData_to_GuardByClass_AllDownload_V1"));
         latestDialog().findViewById(R.id.d_ok).performClick();
         follow(download, NFCDetect.class);
@@ -129,11 +129,11 @@ public class DownloadTest extends AppTest {
         click(again, R.id.downloaddata);
         waitFor("the merge", () -> dialogTitle().equals("Data Downloaded successfully"));
         DbHelper db = DbHelper.getInstance(app);
-        assertEquals("Ravi K Verma", db.getselecteddataA("SCH101").get(0).getFatherName());
-        assertEquals("Isha Rao", db.getselecteddataA("SCH105").get(0).getName());
-        assertEquals("", db.getselecteddataA("SCH102").get(0).getfathertagid());
-        assertEquals("04 b2 30 02", db.getselecteddataA("SCH102").get(0).getmothertagid());
-        assertEquals(5, db.getcountt().getCount());
+        assertEquals("Ravi K Verma", db.getstudentsbyroll("SCH101").get(0).getFatherName());
+        assertEquals("Isha Rao", db.getstudentsbyroll("SCH105").get(0).getName());
+        assertEquals("", db.getstudentsbyroll("SCH102").get(0).getfathertagid());
+        assertEquals("04 b2 30 02", db.getstudentsbyroll("SCH102").get(0).getmothertagid());
+        assertEquals(5, db.getstudentids().getCount());
         assertTrue(db.getallincrementdata().isEmpty());
     }
 
@@ -156,7 +156,7 @@ public class DownloadTest extends AppTest {
             waitFor("the success dialog", () -> dialogTitle().equals("Data Downloaded successfully"));
             latestDialog().dismiss();
         }
-        List<StudentDetailsS> asha = DbHelper.getInstance(app).getselecteddataA("SCH101");
+        List<StudentDetailsS> asha = DbHelper.getInstance(app).getstudentsbyroll("SCH101");
         assertEquals(1, asha.size());
         assertEquals("04 a1 2f 9c", asha.get(0).getfathertagid());
 

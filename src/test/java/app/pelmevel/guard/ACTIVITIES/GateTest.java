@@ -113,7 +113,7 @@ public class GateTest extends GateTestBase {
 
     @Test
     public void aRecordTheServerRefusesIsDroppedFromThePhone() {
-        StudentDetailsS left = DbHelper.getInstance(app).getselecteddataA("SCH102").get(0);
+        StudentDetailsS left = DbHelper.getInstance(app).getstudentsbyroll("SCH102").get(0);
         left.setId(9);
         left.setRoll_no("SCH109");
         left.setfathertagid("04 99 99 99");
