@@ -83,8 +83,8 @@ public class DownloadDataClass extends AppCompatActivity {
     StringRequest strRequest;
     RequestQueue requestQueue;
     JSONArray line = null;
-    String[] Scholar_No = null;
-    String[] Student_Name = null;
+    String[] scholarTypeIds = null;
+    String[] scholarTypeNames = null;
     LinearLayout downloadalll, classnamee, rollnowise, downloaddata, downloaddataa, empty_image;
     ArrayAdapter<String> spinnerdataadapter, spinnerdataadapterr;
     /**
@@ -100,7 +100,7 @@ public class DownloadDataClass extends AppCompatActivity {
     TextView tv_timer, downloadall, downloadclasswise, downloadincrement, downloadscholarwise, downloaddate, scgholarnumber, d_totalrecord, d_downloadedrecord, d_pendingrecord, downloaddateee;
     ArrayList<StudentDetails> studentDetail_ArrayList = new ArrayList<>();
     List<StudentDetailsS> studentDetail_ArrayList0;
-    String studentnameee;
+    String selectedScholarType;
     Spinner segment;
     TelephonyManager tm;
     public static final String TAG = "DownloadDataClass";
@@ -2124,17 +2124,17 @@ public class DownloadDataClass extends AppCompatActivity {
                             try {
                                 JSONObject j1 = new JSONObject(response);
 
-                                // Scholar_No and Student_Name are filled at the same index from Id
-                                // and Type, and the spinner lists Student_Name. A spinner position
-                                // therefore indexes both arrays.
+                                // scholarTypeIds and scholarTypeNames are filled at the same index
+                                // from Id and Type, and the spinner lists scholarTypeNames. A
+                                // spinner position therefore indexes both arrays.
                                 line = j1.getJSONArray("Data");
-                                Scholar_No = new String[line.length()];
+                                scholarTypeIds = new String[line.length()];
 
-                                Student_Name = new String[line.length()];
+                                scholarTypeNames = new String[line.length()];
                                 for (int i = 0; i < line.length(); i++) {
                                     JSONObject c = line.getJSONObject(i);
-                                    Scholar_No[i] = c.getString("Id");
-                                    Student_Name[i] = c.getString("Type");
+                                    scholarTypeIds[i] = c.getString("Id");
+                                    scholarTypeNames[i] = c.getString("Type");
 
                                 }
 
@@ -2146,19 +2146,19 @@ public class DownloadDataClass extends AppCompatActivity {
                                         // The spinner stays hidden until the types arrive.
                                         segment.setVisibility(View.VISIBLE);
                                         setScholarNames();
-                                        // studentnameee is null on the first load; getIndex then
-                                        // finds no match and the spinner starts at position 0.
-                                        segment.setSelection(getIndex(segment, studentnameee));
+                                        // selectedScholarType is null on the first load; getIndex
+                                        // then finds no match and the spinner starts at position 0.
+                                        segment.setSelection(getIndex(segment, selectedScholarType));
                                         segment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                             @Override
                                             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                                                 try {
                                                     progress.dismiss();
                                                     // A selection sets both scholarnooo and
-                                                    // studentnameee; studentnameee becomes the prefix of
-                                                    // the ScholarNo sent by singledata.
-                                                    scholarnooo = Scholar_No[i];
-                                                    studentnameee = Student_Name[i];
+                                                    // selectedScholarType, which becomes the prefix
+                                                    // of the ScholarNo sent by singledata.
+                                                    scholarnooo = scholarTypeIds[i];
+                                                    selectedScholarType = scholarTypeNames[i];
                                                 } catch (final Exception ex) {
 
                                                     runOnUiThread(new Runnable() {
@@ -2268,12 +2268,12 @@ public class DownloadDataClass extends AppCompatActivity {
 
 
     /**
-     * Binds Student_Name to the spinner. It must run after the arrays are filled and before
-     * setSelection, since getIndex counts the adapter's items.
+     * Binds scholarTypeNames to the spinner. It must run after the arrays are filled and
+     * before setSelection, since getIndex counts the adapter's items.
      */
     private void setScholarNames() {
         try {
-            spinnerdataadapterr = new ArrayAdapter<String>(getApplicationContext(), R.layout.simple_spinner_itemm, Student_Name);
+            spinnerdataadapterr = new ArrayAdapter<String>(getApplicationContext(), R.layout.simple_spinner_itemm, scholarTypeNames);
             segment.setAdapter(spinnerdataadapterr);
             spinnerdataadapterr.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 
@@ -2415,8 +2415,8 @@ public class DownloadDataClass extends AppCompatActivity {
                     try {
                         // The value sent is the selected type's text followed by the typed text;
                         // for example, "AB" and "123" give "AB123". Before any selection
-                        // studentnameee is null, and Java concatenation sends "null123".
-                        params.put("ScholarNo", studentnameee + scgholarnumber.getText().toString());
+                        // selectedScholarType is null, and Java concatenation sends "null123".
+                        params.put("ScholarNo", selectedScholarType + scgholarnumber.getText().toString());
                         params.put("deviceid", deviceid);
                         params.put("Apiversion", versionName);
                         params.put("UserID", preferences.getString("UserID", ""));

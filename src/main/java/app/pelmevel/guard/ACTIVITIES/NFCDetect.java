@@ -111,7 +111,7 @@ public class NFCDetect extends AppCompatActivity {
     RippleBackground rippleBackground;
     ImageView privacyypolicy,refreshbutton,upload;
     JSONArray line = null;
-    Spinner segmentt;
+    Spinner segment;
     List<StudentDetailsS> studentDetail_ArrayList0,studentDetail_ArrayList2,studentDetail_ArrayList3;
     ArrayList<StudentDetailsS> filteredstudentDetail_ArrayList11 = new ArrayList<>();
     /**
@@ -1712,7 +1712,7 @@ public class NFCDetect extends AppCompatActivity {
                                             EditText quantity = scholarDialog.findViewById(R.id.quantitydeduction);
                                             final Button save = scholarDialog.findViewById(R.id.save);
                                             Button cancel = scholarDialog.findViewById(R.id.cancell);
-                                            segmentt = scholarDialog.findViewById(R.id.segment);
+                                            segment = scholarDialog.findViewById(R.id.segment);
 
                                             // The keyboard is raised before the dialog shows, so
                                             // the number field can be typed into at once.
@@ -1746,12 +1746,12 @@ public class NFCDetect extends AppCompatActivity {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    segmentt.setVisibility(View.VISIBLE);
+                                                    segment.setVisibility(View.VISIBLE);
                                                     try {
                                                         spinnerdataadapter = new ArrayAdapter<String>(
                                                                 getApplicationContext(), R.layout.simple_spinner_item,
                                                                 scholaridname );
-                                                        segmentt.setAdapter(spinnerdataadapter);
+                                                        segment.setAdapter(spinnerdataadapter);
                                                         spinnerdataadapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
                                                     } catch (final Exception e3) {
                                                         runOnUiThread(new Runnable() {
@@ -1766,7 +1766,7 @@ public class NFCDetect extends AppCompatActivity {
                                                     // A Spinner reports its initial selection when laid
                                                     // out, so selectedScholarType gets the first
                                                     // label even if the user never opens the list.
-                                                    segmentt.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                                                    segment.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                                         @Override
                                                         public void onItemSelected(AdapterView<?> arg0,View arg1, int position,long arg3) {
                                                             try{
