@@ -173,8 +173,6 @@ public class NFCDetect extends AppCompatActivity {
 
             mandatepreferences = getSharedPreferences("mandatepreferences",Context.MODE_PRIVATE);
 
-            db = DbHelper.getInstance(NFCDetect.this);
-
             //Fetching ID of Device
             tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
@@ -267,18 +265,6 @@ public class NFCDetect extends AppCompatActivity {
                 }
             });
 
-            //Fetching ID of Device
-            tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                return;
-            }
-            if (tm.getDeviceId() != null) {
-                deviceid = tm.getDeviceId();
-
-            } else {
-                deviceid = "";
-            }
-
             //Fetching IP ADDRESS
             WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             ipADDRESS = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
@@ -324,7 +310,6 @@ public class NFCDetect extends AppCompatActivity {
             });
 
             //version
-            versionName = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
             version = findViewById(R.id.version);
             version.setText("Version : " + versionName);
 
