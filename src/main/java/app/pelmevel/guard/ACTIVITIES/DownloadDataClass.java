@@ -198,8 +198,6 @@ public class DownloadDataClass extends AppCompatActivity {
             }
             WifiManager wm = (WifiManager) getApplicationContext().getSystemService(WIFI_SERVICE);
             ipADDRESS = Formatter.formatIpAddress(wm.getConnectionInfo().getIpAddress());
-            pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-            versionName = pInfo.versionName;
             // The "Login" preferences supply UserID and UserType to the requests; a missing key is
             // sent as an empty string.
             preferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
