@@ -353,7 +353,6 @@ public class ViewStudentData extends AppCompatActivity {
                 imgview_takePicture = findViewById(R.id.imgview_takePicture);
                 btn_save = findViewById(R.id.btn_save);
 
-                mandatepreferences = getSharedPreferences("mandatepreferences", MODE_PRIVATE);
                 mandatestring = mandatepreferences.getString("mandate", "");
                 Log.e(mandatestring, "mandatestring");
                 // "0" hides the save button and "1", the mandated handover photo, shows it. Any
