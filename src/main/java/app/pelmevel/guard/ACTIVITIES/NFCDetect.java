@@ -2114,8 +2114,8 @@ public class NFCDetect extends AppCompatActivity {
                             try {
                                 JSONObject obj = new JSONObject(response);
                                 // getJSONArray and getString throw on a missing key, unlike the
-                                // opt calls elsewhere. A bad entry ends the loop after deletescholar
-                                // has run, leaving only the rows inserted before it.
+                                // opt calls elsewhere. A bad entry ends the loop after
+                                // deletescholar has run, leaving only the rows inserted before it.
                                 line = obj.getJSONArray("Data");
                                 scholarid = new String [line.length()];
                                 scholaridname = new String [line.length()];
