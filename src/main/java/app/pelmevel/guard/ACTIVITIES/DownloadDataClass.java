@@ -1620,7 +1620,7 @@ public class DownloadDataClass extends AppCompatActivity {
     }
 
     /**
-     * Maps one student row of a full or incremental download as the phone stores it.
+     * Maps one student row of a full, incremental or scholar download as the phone stores it.
      */
     private StudentDetailsS downloadedStudent(JSONObject jsonobject) throws JSONException {
         StudentDetailsS studentDetailsS = new StudentDetailsS();
@@ -2324,35 +2324,9 @@ public class DownloadDataClass extends AppCompatActivity {
                             // looping through all items and insert to sqllite
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonobject = jsonArray.optJSONObject(i);
-                                StudentDetailsS studentDetailsS = new StudentDetailsS();
-
-                                System.out.println("response555555=" + jsonobject.getInt("ID"));
-                                studentDetailsS.setId(jsonobject.getInt("ID"));
-                                studentDetailsS.setStudentImage(jsonobject.getString("StudentPhoto1"));
-                                studentDetailsS.setName(jsonobject.getString("FirstName") + " " + jsonobject.getString("LastName"));
-                                studentDetailsS.setRoll_no(jsonobject.getString("Scholar_No"));
-                                studentDetailsS.setClass_name(jsonobject.getString("Classid"));
-                                studentDetailsS.setclassnameid(jsonobject.getString("class"));
-                                studentDetailsS.setFatherName(jsonobject.getString("FatherName"));
-                                studentDetailsS.setAddress(jsonobject.getString("Address"));
-                                studentDetailsS.setFatherImage(jsonobject.getString("FatherPhoto"));
-                                studentDetailsS.setMotherImage(jsonobject.getString("MotherPhoto"));
-                                studentDetailsS.setguardianphoto(jsonobject.getString("GuardianOhoto"));
-                                studentDetailsS.setmotherphoneno("");
+                                StudentDetailsS studentDetailsS = downloadedStudent(jsonobject);
+                                // The scholar download stores no UserID in guardiancontact.
                                 studentDetailsS.setguardiancontact("");
-                                studentDetailsS.setguardiansecondcontact("");
-                                studentDetailsS.setPhoneNo("");
-                                studentDetailsS.setVal_inout(jsonobject.optInt("INOUT", 1));
-                                studentDetailsS.setmothertagid(jsonobject.getString("MotherTagid"));
-                                studentDetailsS.setfathertagid(jsonobject.getString("FatherTagid"));
-                                studentDetailsS.setguardian1tagid(jsonobject.getString("Guardian1Tagid"));
-                                studentDetailsS.setguardian2tagid(jsonobject.getString("StudentTagid"));
-                                studentDetailsS.setdatasend(jsonobject.getString("DataSend"));
-                                studentDetailsS.settotaldatasend(jsonobject.getString("TotalDataSend"));
-                                studentDetailsS.settotalstudent(jsonobject.getString("TotalStudent"));
-                                studentDetailsS.setfinaldate(jsonobject.getString("Date"));
-                                studentDetailsS.setfinaltime(jsonobject.getString("Time"));
-                                studentDetailsS.setsavedate(new DateTime().getDate());
                                 // Each row is looked up by its Scholar_No before insertdata or
                                 // updatedataa is chosen.
                                 Cursor cursor = db.selectstudentbyroll(jsonobject.getString("Scholar_No"));
